@@ -956,6 +956,8 @@ public final class R {
 
     public static final int get_ver_code=0x7f0a01ed;
 
+    public static final int handle_button=0x7f0a06f6;
+
     public static final int head_back=0x7f0a0237;
 
     public static final int id_show_erweima=0x7f0a0245;
@@ -1008,6 +1010,10 @@ public final class R {
 
     public static final int img_follow_status=0x7f0a026b;
 
+    public static final int img_good=0x7f0a06f7;
+
+    public static final int img_head=0x7f0a06f8;
+
     public static final int img_headicon=0x7f0a026c;
 
     public static final int img_holder=0x7f0a026d;
@@ -1031,6 +1037,26 @@ public final class R {
     public static final int img_new_password_status=0x7f0a0277;
 
     public static final int img_old_password_status=0x7f0a0278;
+
+    public static final int img_order_comment_shangjia_start_1=0x7f0a06f9;
+
+    public static final int img_order_comment_shangjia_start_2=0x7f0a06fa;
+
+    public static final int img_order_comment_shangjia_start_3=0x7f0a06fb;
+
+    public static final int img_order_comment_shangjia_start_4=0x7f0a06fc;
+
+    public static final int img_order_comment_shangjia_start_5=0x7f0a06fd;
+
+    public static final int img_order_comment_wuliu_start_1=0x7f0a06fe;
+
+    public static final int img_order_comment_wuliu_start_2=0x7f0a06ff;
+
+    public static final int img_order_comment_wuliu_start_3=0x7f0a0700;
+
+    public static final int img_order_comment_wuliu_start_4=0x7f0a0701;
+
+    public static final int img_order_comment_wuliu_start_5=0x7f0a0702;
 
     public static final int img_pay_jiangxuejin=0x7f0a0279;
 
@@ -1155,6 +1181,8 @@ public final class R {
     public static final int iv_back=0x7f0a02d4;
 
     public static final int iv_empty_logo=0x7f0a02d5;
+
+    public static final int iv_head=0x7f0a0703;
 
     public static final int layout_title_new=0x7f0a02e1;
 
@@ -1392,6 +1420,8 @@ public final class R {
 
     public static final int ll_select_zunxiangka=0x7f0a0369;
 
+    public static final int ll_send_more=0x7f0a0704;
+
     public static final int ll_send_post=0x7f0a036a;
 
     public static final int ll_service=0x7f0a036b;
@@ -1516,6 +1546,16 @@ public final class R {
 
     public static final int my_vp=0x7f0a0421;
 
+    public static final int order_verify_attr=0x7f0a0705;
+
+    public static final int order_verify_num=0x7f0a0706;
+
+    public static final int order_verify_pic=0x7f0a0707;
+
+    public static final int order_verify_price=0x7f0a0708;
+
+    public static final int order_verify_title=0x7f0a0709;
+
     public static final int pb_grogress=0x7f0a0467;
 
     public static final int pb_loading=0x7f0a0468;
@@ -1540,13 +1580,21 @@ public final class R {
 
     public static final int rcy_img=0x7f0a049a;
 
+    public static final int rcy_mymingxian=0x7f0a070a;
+
     public static final int rcy_order_list=0x7f0a049b;
 
     public static final int rcy_product=0x7f0a049c;
 
     public static final int rcy_product_attr=0x7f0a049d;
 
+    public static final int rcy_recommend=0x7f0a070b;
+
+    public static final int rcy_recommend_record=0x7f0a070c;
+
     public static final int rcy_tiezi_img=0x7f0a049e;
+
+    public static final int rcy_view=0x7f0a070d;
 
     public static final int rcy_wshare=0x7f0a049f;
 
@@ -1564,7 +1612,11 @@ public final class R {
 
     public static final int recyclerview_img=0x7f0a04b3;
 
+    public static final int recyclerview_wshare=0x7f0a070e;
+
     public static final int refreshLayout=0x7f0a04b4;
+
+    public static final int refresh_layout=0x7f0a070f;
 
     public static final int review_recyclerview=0x7f0a04d1;
 
@@ -1594,9 +1646,17 @@ public final class R {
 
     public static final int sfv_main=0x7f0a051e;
 
+    public static final int shankefur=0x7f0a0710;
+
+    public static final int smartRefreshLayout=0x7f0a0711;
+
+    public static final int spf_lay=0x7f0a0712;
+
     public static final int stock_name=0x7f0a0550;
 
     public static final int surfaceView=0x7f0a0557;
+
+    public static final int task_hall_noList_slideDetailsLayout=0x7f0a0713;
 
     public static final int text=0x7f0a0570;
 
@@ -1678,6 +1738,10 @@ public final class R {
 
     public static final int tv_title=0x7f0a05d6;
 
+    public static final int txtChatTitle=0x7f0a0727;
+
+    public static final int txtUserName=0x7f0a0728;
+
     public static final int txt_add_my_store_cart=0x7f0a05d8;
 
     public static final int txt_address=0x7f0a05d9;
@@ -1758,6 +1822,8 @@ public final class R {
 
     public static final int txt_daka_status=0x7f0a05ff;
 
+    public static final int txt_data_time=0x7f0a0714;
+
     public static final int txt_date=0x7f0a0600;
 
     public static final int txt_day=0x7f0a0601;
@@ -1804,6 +1870,8 @@ public final class R {
 
     public static final int txt_error_ver_code_hint=0x7f0a0616;
 
+    public static final int txt_first_about_item=0x7f0a0715;
+
     public static final int txt_follow_status=0x7f0a0617;
 
     public static final int txt_found_password=0x7f0a0618;
@@ -1818,11 +1886,15 @@ public final class R {
 
     public static final int txt_go_to_pay_2=0x7f0a061d;
 
+    public static final int txt_goods_name=0x7f0a0716;
+
     public static final int txt_goto_chongzhi=0x7f0a061e;
 
     public static final int txt_goto_tixian=0x7f0a061f;
 
     public static final int txt_goto_wode_caifu=0x7f0a0620;
+
+    public static final int txt_guize=0x7f0a0717;
 
     public static final int txt_hint=0x7f0a0621;
 
@@ -1837,6 +1909,14 @@ public final class R {
     public static final int txt_img_sum_number=0x7f0a0626;
 
     public static final int txt_isAttention=0x7f0a0627;
+
+    public static final int txt_item_cout=0x7f0a0718;
+
+    public static final int txt_item_current_price=0x7f0a0719;
+
+    public static final int txt_item_price=0x7f0a071a;
+
+    public static final int txt_item_title=0x7f0a071b;
 
     public static final int txt_jiangxuejin_num=0x7f0a0628;
 
@@ -1890,6 +1970,8 @@ public final class R {
 
     public static final int txt_ok=0x7f0a0641;
 
+    public static final int txt_order_all_price=0x7f0a071c;
+
     public static final int txt_order_id=0x7f0a0642;
 
     public static final int txt_order_no=0x7f0a0643;
@@ -1912,6 +1994,8 @@ public final class R {
 
     public static final int txt_ot_price=0x7f0a064c;
 
+    public static final int txt_overtime=0x7f0a071d;
+
     public static final int txt_pay=0x7f0a064d;
 
     public static final int txt_pay_status=0x7f0a064e;
@@ -1922,13 +2006,19 @@ public final class R {
 
     public static final int txt_price=0x7f0a0651;
 
+    public static final int txt_price_total=0x7f0a071e;
+
     public static final int txt_product_attr=0x7f0a0652;
 
     public static final int txt_product_comment_detail=0x7f0a0653;
 
     public static final int txt_product_comment_num=0x7f0a0654;
 
+    public static final int txt_product_count=0x7f0a071f;
+
     public static final int txt_product_detail=0x7f0a0655;
+
+    public static final int txt_product_guige=0x7f0a0720;
 
     public static final int txt_product_name=0x7f0a0656;
 
@@ -1942,6 +2032,8 @@ public final class R {
 
     public static final int txt_product_sales_volume=0x7f0a065b;
 
+    public static final int txt_product_sku=0x7f0a0721;
+
     public static final int txt_progress=0x7f0a065c;
 
     public static final int txt_queren_shouhuo=0x7f0a065d;
@@ -1954,6 +2046,8 @@ public final class R {
 
     public static final int txt_record_detail=0x7f0a0661;
 
+    public static final int txt_refund=0x7f0a0722;
+
     public static final int txt_review_address=0x7f0a0662;
 
     public static final int txt_review_detail=0x7f0a0663;
@@ -1961,6 +2055,8 @@ public final class R {
     public static final int txt_review_num=0x7f0a0664;
 
     public static final int txt_review_num_1=0x7f0a0665;
+
+    public static final int txt_review_number=0x7f0a0723;
 
     public static final int txt_review_time=0x7f0a0666;
 
@@ -2038,11 +2134,15 @@ public final class R {
 
     public static final int txt_tiezi_like_num=0x7f0a068b;
 
+    public static final int txt_tiezi_name=0x7f0a0724;
+
     public static final int txt_tiezi_time=0x7f0a068c;
 
     public static final int txt_time=0x7f0a068d;
 
     public static final int txt_title=0x7f0a068e;
+
+    public static final int txt_togoerther_pirce=0x7f0a0725;
 
     public static final int txt_tuikuan=0x7f0a068f;
 
@@ -2057,6 +2157,8 @@ public final class R {
     public static final int txt_user_address=0x7f0a0694;
 
     public static final int txt_user_name=0x7f0a0695;
+
+    public static final int txt_user_nickname=0x7f0a0726;
 
     public static final int txt_user_service=0x7f0a0696;
 
@@ -2078,6 +2180,8 @@ public final class R {
 
     public static final int txt_welcome_login=0x7f0a069f;
 
+    public static final int txt_wenti_miaoshu=0x7f0a06a0;
+
     public static final int txt_word_by_address=0x7f0a06a1;
 
     public static final int txt_word_detail=0x7f0a06a2;
@@ -2085,8 +2189,6 @@ public final class R {
     public static final int txt_word_time=0x7f0a06a3;
 
     public static final int txt_word_title=0x7f0a06a4;
-
-    public static final int txt_wenti_miaoshu=0x7f0a06a0;
 
     public static final int txt_xiaohao=0x7f0a06a5;
 
@@ -2103,6 +2205,8 @@ public final class R {
     public static final int txt_zhnegshu_id=0x7f0a06ab;
 
     public static final int txtshow_yibeiyaoqing=0x7f0a06ac;
+
+    public static final int user_portrait=0x7f0a0729;
 
     public static final int v_title_line=0x7f0a06c3;
 
@@ -2124,7 +2228,6 @@ public final class R {
 
     public static final int wv_webview_new=0x7f0a06f2;
 
-    public static final int yaoqingma_from=0x7f0a06f5;
   }
 
   public static final class layout {
@@ -3440,7 +3543,8 @@ public final class R {
 
     public static final int dialog_anim=0x7f13044f;
 
-    public static final int home_icon_text=0x7f130450;
+    public static final int picker_view_slide_anim=0x7f130451;
+
   }
 
   public static final class styleable {

@@ -13,8 +13,7 @@ import com.torvero.yingfang.util.AppUtils
  * Screen showing the app version with links to the platform agreement and an about page.
  */
 class AboutAppActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_about_app
+    override fun getLayoutId() = R.layout.activity_about_app
 
     override fun initView() {
         findViewById<LinearLayout>(R.id.ll_pingtai_xieyi).setOnClickListener {

@@ -34,8 +34,7 @@ class AccountAndSafetyActivity : BaseActivity() {
     var currentAbsoluteSealPath = ""
     private var options1ItemsSex = ArrayList<String>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_account_and_safety
+    override fun getLayoutId() = R.layout.activity_account_and_safety
 
     override fun initView() {
         findViewById<LinearLayout>(R.id.ll_xiugai_password).setOnClickListener {

@@ -42,7 +42,7 @@ class AddAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
         // Registers this activity as the RightOnClickCallBack, so the base class calls onClick
         // below.
         addOnFaceCallBack(this)
-        isSave = true
+        setSave(true)
 
         // The TypeToken subclass keeps the List<AeraBean> element type, which erasure would
         // otherwise drop.

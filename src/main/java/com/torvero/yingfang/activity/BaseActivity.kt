@@ -40,16 +40,22 @@ abstract class BaseActivity : AppCompatActivity() {
     var leftBack: LeftOnBackCallBack? = null
     var saveBack: RightOnClickCallBack? = null
 
-    protected var emptyView: View? = null
-    protected var emptyView2: View? = null
-    protected var emptyView_address: View? = null
+    @JvmField protected var emptyView: View? = null
+    @JvmField protected var emptyView2: View? = null
+    @JvmField protected var emptyView_address: View? = null
     protected var emptyView_comment: View? = null
-    protected var emptyView_product: View? = null
+    @JvmField protected var emptyView_product: View? = null
     protected var netErrorView2: View? = null
     protected var loadingView: View? = null
     protected var titleView: View? = null
-    protected val listBase = ArrayList<MultiItemEntity>()
-    protected var mCommonLoadingDialogRoot: CommonLoadingDialog? = null
+    @JvmField protected val listBase = ArrayList<MultiItemEntity>()
+    @JvmField protected var mCommonLoadingDialogRoot: CommonLoadingDialog? = null
+    fun getEmptyView() = emptyView
+    fun getEmptyView2() = emptyView2
+    fun getEmptyView_address() = emptyView_address
+    fun getEmptyView_product() = emptyView_product
+    fun getListBase() = listBase
+    fun getMCommonLoadingDialogRoot() = mCommonLoadingDialogRoot
     private var contentViewGroup: View? = null
     open fun MoreOperation(): LinearLayout = findViewById<LinearLayout>(R.id.ll_more_operation)
 
@@ -111,14 +117,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open val titleBgColor: Int
         get() = resources.getColor(R.color.common_color_tititlebg)
-    open val backType: Int
-        get() = BACKTYPE_BACK
-    open val pageId: String?
-        get() {
-            return null
-        }
-    open val titleStr: String
-        get() = getString(R.string.intelliedu_edu_deftitle)
+    open fun getBackType(): Int = BACKTYPE_BACK
+    open fun getPageId(): String? = null
+    open fun getTitleStr(): String = getString(R.string.intelliedu_edu_deftitle)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -183,7 +184,7 @@ abstract class BaseActivity : AppCompatActivity() {
         initView(savedInstanceState)
         initListener()
         Log.d("baseactivityname", "onCreate: " + javaClass.simpleName)
-        pageId
+        getPageId()
     }
 
     protected abstract fun initData()
@@ -227,23 +228,23 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun dealTitle(titleView: View) {
         // A backType outside these six leaves both buttons as the layout declares them.
         // BACKTYPE_ADDRESS leaves btn_login_title untouched.
-        if (backType == BACKTYPE_BACK) {
+        if (getBackType() == BACKTYPE_BACK) {
             titleView.findViewById<View>(R.id.ll_back).visibility = View.VISIBLE
             titleView.findViewById<View>(R.id.btn_login_title).visibility = View.GONE
-        } else if (backType == BACKTYPE_LOGIN) {
+        } else if (getBackType() == BACKTYPE_LOGIN) {
             titleView.findViewById<View>(R.id.ll_back).visibility = View.GONE
             titleView.findViewById<View>(R.id.btn_login_title).visibility = View.VISIBLE
-        } else if (backType == BACKTYPE_NULL) {
+        } else if (getBackType() == BACKTYPE_NULL) {
             titleView.findViewById<View>(R.id.ll_back).visibility = View.GONE
             titleView.findViewById<View>(R.id.btn_login_title).visibility = View.GONE
-        } else if (backType == BACKTYPE_LISTENER) {
+        } else if (getBackType() == BACKTYPE_LISTENER) {
             titleView.findViewById<View>(R.id.ll_back).visibility = View.GONE
             titleView.findViewById<View>(R.id.ll_back_listener).visibility = View.VISIBLE
             titleView.findViewById<View>(R.id.btn_login_title).visibility = View.VISIBLE
-        } else if (backType == BACKTYPE_ADDRESS) {
+        } else if (getBackType() == BACKTYPE_ADDRESS) {
             titleView.findViewById<View>(R.id.ll_back).visibility = View.VISIBLE
             titleView.findViewById<View>(R.id.tv_add_address).visibility = View.VISIBLE
-        } else if (backType == BACKTYPE_NEED_CONFIRM) {
+        } else if (getBackType() == BACKTYPE_NEED_CONFIRM) {
             titleView.findViewById<View>(R.id.ll_back).visibility = View.GONE
             titleView.findViewById<View>(R.id.ll_need_confirm_back).visibility = View.VISIBLE
             titleView.findViewById<View>(R.id.btn_login_title).visibility = View.GONE
@@ -262,7 +263,7 @@ abstract class BaseActivity : AppCompatActivity() {
         titleView.findViewById<View>(R.id.tv_save).setOnClickListener(clickListener)
         // Uses the activity's findViewById, which only works because addTitleView has already
         // called setContentView with the title bar attached.
-        findViewById<TextView>(R.id.tv_title).text = titleStr
+        findViewById<TextView>(R.id.tv_title).text = getTitleStr()
     }
 
     private val clickListener: View.OnClickListener = object : View.OnClickListener {

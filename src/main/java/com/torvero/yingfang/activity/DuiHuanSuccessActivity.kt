@@ -9,8 +9,7 @@ import com.torvero.yingfang.util.UserInfoManager
  * Result screen showing how many certificates were obtained and the remaining credit balance.
  */
 class DuiHuanSuccessActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_duihuan_success
+    override fun getLayoutId() = R.layout.activity_duihuan_success
     override fun hasTitle(): Boolean {
         return true
 

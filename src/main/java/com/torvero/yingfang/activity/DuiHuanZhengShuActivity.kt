@@ -33,8 +33,7 @@ class DuiHuanZhengShuActivity : BaseActivity() {
      */
     var duihuan_bili = 100
 
-    override val layoutId: Int
-        get() = R.layout.activity_duihuan_zhengshu
+    override fun getLayoutId() = R.layout.activity_duihuan_zhengshu
 
     override fun initView() {
         findViewById<ImageView>(R.id.img_back).setOnClickListener {
@@ -129,7 +128,7 @@ class DuiHuanZhengShuActivity : BaseActivity() {
         }
         val map = java.util.TreeMap<String, Any>()
         map["token"] = UserInfoManager.getIns().token
-        val body: MutableMap<String, Any?> = TreeMap()
+        val body: TreeMap<String, Any> = TreeMap()
         body.put("number", num)
         (OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi).wealthCreditExchange(map, body)
                 .subscribeOn(Schedulers.newThread())

@@ -260,7 +260,7 @@ class FoundPasswordActivity : BaseActivity() {
      */
     fun getVerifyCode(phone: String) {
         // TreeMap keeps the request parameters sorted by key.
-        val params = TreeMap<String, String>()
+        val params = TreeMap<String, Any>()
         params.put("phone", phone)
 
         (findViewById<TextView>(R.id.get_ver_code) as TextView).setEnabled(false);
@@ -479,7 +479,7 @@ class FoundPasswordActivity : BaseActivity() {
 
     fun toRegister() {
 
-        val params = TreeMap<String, String>()
+        val params = TreeMap<String, Any>()
         // Only the MD5 of the first password is sent. The confirmation field has already been
         // checked equal in verifyPwdFormat.
         params.put(

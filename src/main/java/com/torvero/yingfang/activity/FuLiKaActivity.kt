@@ -157,11 +157,11 @@ class FuLiKaActivity : BaseActivity() {
         txt_error_result.text = ""
         // The token goes in options and the card number and password go in params. TreeMap keeps
         // both key sets in sorted order.
-        val options: MutableMap<String, Any> = TreeMap<String, Any>()
+        val options: TreeMap<String, Any> = TreeMap<String, Any>()
         options.put("token", UserInfoManager.getIns().token)
 
 
-        val params: MutableMap<String, Any> = TreeMap<String, Any>()
+        val params: TreeMap<String, Any> = TreeMap<String, Any>()
 
         val   et_fulika_num = findViewById<EditText>(R.id.et_fulika_num)
         params.put("cardNum",et_fulika_num.text.toString())
@@ -288,7 +288,7 @@ class FuLiKaActivity : BaseActivity() {
         // Every refresh restarts at page 1, so loadMoreData only asks for pages after the one
         // loaded here.
         mCurrentPageIndex = 1
-        val options: MutableMap<String, Any> = TreeMap<String, Any>()
+        val options: TreeMap<String, Any> = TreeMap<String, Any>()
         options.put("token", UserInfoManager.getIns().getToken())
         options.put("current", mCurrentPageIndex)
         options.put("size", 10)
@@ -395,7 +395,7 @@ class FuLiKaActivity : BaseActivity() {
      */
     fun loadMoreData() {
 
-        val options: MutableMap<String, Any> = TreeMap<String, Any>()
+        val options: TreeMap<String, Any> = TreeMap<String, Any>()
         options.put("token", UserInfoManager.getIns().getToken())
         options.put("current", mCurrentPageIndex)
         options.put("size", 10)

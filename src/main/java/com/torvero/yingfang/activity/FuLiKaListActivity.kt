@@ -88,7 +88,7 @@ class FuLiKaListActivity : BaseActivity() {
         UIUtils.showDialog(mCommonLoadingDialogRoot)
         mCurrentPageIndex = 1
         // A TreeMap sends the parameters sorted by key: current, size, token.
-        val params: MutableMap<String, Any> = TreeMap()
+        val params: TreeMap<String, Any> = TreeMap()
         val token = UserInfoManager.getIns().token
         params["token"] = token
         params["current"] = mCurrentPageIndex
@@ -179,7 +179,7 @@ class FuLiKaListActivity : BaseActivity() {
      * 分页
      */
     fun loadMoreData() {
-        val params: MutableMap<String, Any> = TreeMap()
+        val params: TreeMap<String, Any> = TreeMap()
         val token = UserInfoManager.getIns().token
         params["token"] = token
         params["current"] = mCurrentPageIndex

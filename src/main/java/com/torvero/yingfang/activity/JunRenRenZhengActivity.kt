@@ -255,11 +255,11 @@ class JunRenRenZhengActivity : BaseActivity() {
             ) //file的key--name, 服务器获取文件需要这个
 
         val retrofit = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2
-        val observable: Observable<ResponseBean<Any?>?>? = retrofit.uploadFile(part)
+        val observable: Observable<ResponseBean<Any>>? = retrofit.uploadFile(part)
         observable!!.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseBean<Any?>?> {
-                override fun onNext(@NonNull stringResponseBean: ResponseBean<Any?>) {
+            .subscribe(object : Observer<ResponseBean<Any>?> {
+                override fun onNext(@NonNull stringResponseBean: ResponseBean<Any>) {
                     // A false return ends handling here; only the loading dialog is closed.
                     if (!HttpUtils.ShowSelectDialog(this@JunRenRenZhengActivity, stringResponseBean.code)) {
                         UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
@@ -290,18 +290,18 @@ class JunRenRenZhengActivity : BaseActivity() {
         UIUtils.showDialog(mCommonLoadingDialogRoot)
         // Token and image values travel in two separate maps. TreeMap keeps each map's keys in
         // sorted order.
-        val map1: MutableMap<String, String> = TreeMap()
+        val map1: TreeMap<String, Any> = TreeMap()
         val token: String = UserInfoManager.getIns().token
         map1["token"] = token
-        val map: MutableMap<String, String> = TreeMap()
+        val map: TreeMap<String, Any> = TreeMap()
         map["positiveImg"] = currentSealPath_zhengmian
         map["backImg"] = currentSealPath_beimian
         val retrofit = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2
-        val observable: Observable<ResponseBean<Any?>?>? = retrofit.processReviewer(map1, map)
+        val observable: Observable<ResponseBean<Any>>? = retrofit.processReviewer(map1, map)
         observable!!.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseBean<Any?>?> {
-                override fun onNext(@NonNull stringResponseBean: ResponseBean<Any?>) {
+            .subscribe(object : Observer<ResponseBean<Any>?> {
+                override fun onNext(@NonNull stringResponseBean: ResponseBean<Any>) {
                     if (!HttpUtils.ShowSelectDialog(this@JunRenRenZhengActivity, stringResponseBean.code)) {
                         return
                     }

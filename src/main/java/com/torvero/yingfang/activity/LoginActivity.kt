@@ -349,7 +349,7 @@ class LoginActivity : BaseActivity(), TextWatcher {
     fun loginPassword() {
 
         // A TreeMap sends the parameters in ascending key order.
-        val params: MutableMap<String, String> = TreeMap()
+        val params: TreeMap<String, Any> = TreeMap()
         val etPhone = findViewById<EditText>(R.id.et_phone)
         val phone = TextUtilsHelper.getStrWithoutSpace(etPhone)
         params["account"] = phone
@@ -386,7 +386,7 @@ class LoginActivity : BaseActivity(), TextWatcher {
 
     //3.获取用户信息接口
     fun getUserInfo(token: String) {
-        val params: MutableMap<String, String> = TreeMap()
+        val params: TreeMap<String, Any> = TreeMap()
         params["token"] = token
         val userInfo = (OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi).getUserInfo(params)
         userInfo.subscribeOn(Schedulers.newThread())
@@ -414,7 +414,7 @@ class LoginActivity : BaseActivity(), TextWatcher {
      * 获取imUsersign
      */
     fun getUserSig(token: String) {
-        val params: MutableMap<String, String> = TreeMap()
+        val params: TreeMap<String, Any> = TreeMap()
         params["token"] = token
         val userSig = (OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi).getUserSig(params)
         userSig.subscribeOn(Schedulers.newThread())

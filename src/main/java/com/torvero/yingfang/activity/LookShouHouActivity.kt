@@ -228,7 +228,7 @@ class LookShouHouActivity : BaseActivity() {
     fun cancelRefund(){
         UIUtils.showDialog(mCommonLoadingDialogRoot)
         // A TreeMap passes the parameters in key order: cartIds, orderId, token.
-        val map = TreeMap<String, String>()
+        val map = TreeMap<String, Any>()
         map["token"] = UserInfoManager.getIns().token
         map["orderId"] = GlobalObjects.sLookShouhouStoreOrderCartInfoBean.orderId
         map["cartIds"] = GlobalObjects.sLookShouhouStoreOrderCartInfoBean.cartId

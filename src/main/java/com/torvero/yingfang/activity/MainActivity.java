@@ -182,14 +182,14 @@ public class MainActivity extends BaseActivity {
         ((CommonApi) OkhttpFactory.create("release", CommonApi.class).mLuxgenApiServiceV2).getNewVersion(map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBean<Objects>>() {
+                .subscribe(new Observer<ResponseBean<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(ResponseBean<Objects> bean) {
+                    public void onNext(ResponseBean<Object> bean) {
                         if(!HttpUtils.ShowSelectDialog(MainActivity.this,bean.getCode())){
                             return ;
                         }

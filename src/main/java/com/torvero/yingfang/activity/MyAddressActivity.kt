@@ -178,7 +178,7 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
     fun refreshData(){
         // A refresh always starts again from page 1.
         mCurrentPageIndex = 1
-        val map = TreeMap<String, String>()
+        val map = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().token
         map["token"] = token
         val callBeanObservable: Observable<ResponseBean<Any>> = (OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi)
@@ -268,7 +268,7 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
 
     fun loadMoreData(){
 
-        val map = TreeMap<String, String>()
+        val map = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().token
         map["token"] = token
         val callBeanObservable: Observable<ResponseBean<Any>> = (OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi)
@@ -344,10 +344,10 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
      */
     fun deleteAddress(position: Int,ids:String){
         UIUtils.showDialog(this.mCommonLoadingDialogRoot)
-        val map = TreeMap<String, String>()
+        val map = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().token
         map["token"] = token
-        val map2 = TreeMap<String, String>()
+        val map2 = TreeMap<String, Any>()
         map2?.put("ids",ids)
         val callBeanObservable: Observable<ResponseBean<Any>> = (OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi).deleteAddress(map,map2);
         callBeanObservable.subscribeOn(Schedulers.newThread()) //请求网络发生在Schedulers.newThread()线程中
@@ -388,10 +388,10 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
 
     fun updateAddress(position: Int,ids:String){
         UIUtils.showDialog(this.mCommonLoadingDialogRoot)
-        val map = TreeMap<String, String>()
+        val map = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().token
         map["token"] = token
-        val map2 = TreeMap<String, String>()
+        val map2 = TreeMap<String, Any>()
         // Sends the tapped row's id as "addressId" to make it the default address.
         map2?.put("addressId",ids)
         val callBeanObservable: Observable<ResponseBean<Any>> = (OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi).updateDefaultAddress(map,map2);

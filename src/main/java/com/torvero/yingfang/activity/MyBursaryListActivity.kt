@@ -50,17 +50,14 @@ class MyBursaryListActivity : BaseActivity() {
     private var mCurrentTime = ""
     private var canLoadMore = true
 
-    override val layoutId: Int
-        get() = R.layout.activity_my_jiangxuejin_list
+    override fun getLayoutId() = R.layout.activity_my_jiangxuejin_list
 
-    override val titleStr: String
-        get() = "奖学金明细"
+    override fun getTitleStr() = "奖学金明细"
 
     override fun hasTitle(): Boolean {
         return true
     }
-    override val backType: Int
-        get() = BACKTYPE_BACK
+    override fun getBackType() = BACKTYPE_BACK
     override fun needCommonLoading(): Boolean {
         return true
     }
@@ -153,7 +150,7 @@ class MyBursaryListActivity : BaseActivity() {
         // Any reload, pull-down or new month, starts again from page 1.
         mCurrentPageIndex = 1
         // TreeMap keeps the parameters ordered by key: current, date, size, token.
-        val map: MutableMap<String, Any> = TreeMap()
+        val map: TreeMap<String, Any> = TreeMap()
         map["token"] = UserInfoManager.getIns().token
         map["current"] = mCurrentPageIndex
         // Must stay equal to the 10 compared at lines 185 and 247, or the last-page test misreads.
@@ -237,7 +234,7 @@ class MyBursaryListActivity : BaseActivity() {
 
     override fun initData() {}
     fun loadMoreData() {
-        val map: MutableMap<String, Any> = TreeMap()
+        val map: TreeMap<String, Any> = TreeMap()
         map["token"] = UserInfoManager.getIns().token
         map["current"] = mCurrentPageIndex
         map["size"] = 10

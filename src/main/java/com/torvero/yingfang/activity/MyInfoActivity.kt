@@ -67,7 +67,7 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.io.readBytes
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -845,7 +845,7 @@ class MyInfoActivity : BaseActivity() {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
         // The file is sent under the form field "file" with its own name.
-        val requestFile = RequestBody.create(MediaType.parse("file/octet-stream"), file)
+        val requestFile = RequestBody.create("file/octet-stream".toMediaTypeOrNull(), file)
 
         builder.addFormDataPart("file", file.name, requestFile)
 
@@ -899,7 +899,7 @@ class MyInfoActivity : BaseActivity() {
      * object from UserInfoManager before this call.
      */
     fun sendPutRequest(userBean: UserBean) {
-        val randomHead = TreeMap<String, String>()
+        val randomHead = TreeMap<String, Any>()
         randomHead["token"] = UserInfoManager.getIns().getToken()
 
         // Directly calling API

@@ -169,7 +169,7 @@ class MyStoreCartListActivity : BaseActivity(), BaseActivity.RightOnClickCallBac
         // advanced.
         mCurrentPageIndex = 1
         // TreeMap sends the parameters in key order: current, size, token.
-        val params: MutableMap<String, Any> = java.util.TreeMap()
+        val params: java.util.TreeMap<String, Any> = java.util.TreeMap()
         val token: String = UserInfoManager.getIns().getToken()
         params["token"] = token
         params["current"] = mCurrentPageIndex //当前页
@@ -287,7 +287,7 @@ class MyStoreCartListActivity : BaseActivity(), BaseActivity.RightOnClickCallBac
             refreshLayout.finishLoadMore()
             return
         }
-        val params: MutableMap<String, Any> = java.util.TreeMap()
+        val params: java.util.TreeMap<String, Any> = java.util.TreeMap()
         val token: String = UserInfoManager.getIns().getToken()
         params["token"] = token
         params["current"] = mCurrentPageIndex //当前页
@@ -369,7 +369,7 @@ class MyStoreCartListActivity : BaseActivity(), BaseActivity.RightOnClickCallBac
                 listId.add(listBean_storeCart.get(i).id)
             } while (++i < size)
         }
-        val params: MutableMap<String, Any> = java.util.TreeMap()
+        val params: java.util.TreeMap<String, Any> = java.util.TreeMap()
         val token: String = UserInfoManager.getIns().getToken()
         params["token"] = token
         // The ids go out as a comma-separated string with the JSON brackets stripped, so [3,7,12]

@@ -109,9 +109,9 @@ class MyTieziActivity : BaseActivity() {
         )
 
         veteranByUserId.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseBean<Any?>> {
+            .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {}
-                override fun onNext(stringResponseBean: ResponseBean<Any?>) {
+                override fun onNext(stringResponseBean: ResponseBean<Any>) {
 
 
                     // Stops the refresh indicator first, so it also stops when the code check or a
@@ -189,9 +189,9 @@ class MyTieziActivity : BaseActivity() {
 
 
         veteranByUserId.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseBean<Any?>> {
+            .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {}
-                override fun onNext(stringResponseBean: ResponseBean<Any?>) {
+                override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     if (refreshLayout != null) {
                         refreshLayout!!.finishLoadMore()
                     }

@@ -81,7 +81,7 @@ class MyYaoQingListActivity : BaseActivity() {
         // A refresh always restarts from page 1. The index is sent as "current" and only advances
         // after a full page arrives.
         mCurrentPageIndex = 1
-        val map: MutableMap<String, Any> = TreeMap()
+        val map: TreeMap<String, Any> = TreeMap()
         val mToken: String = UserInfoManager.getIns().getToken()
         map["token"] = mToken
         map["current"] = mCurrentPageIndex
@@ -175,7 +175,7 @@ class MyYaoQingListActivity : BaseActivity() {
             refreshLayout!!.finishLoadMore() //结束加载更多
             return
         }
-        val map: MutableMap<String, Any> = TreeMap()
+        val map: TreeMap<String, Any> = TreeMap()
         val mToken: String = UserInfoManager.getIns().getToken()
         map["token"] = mToken
         map["current"] = mCurrentPageIndex

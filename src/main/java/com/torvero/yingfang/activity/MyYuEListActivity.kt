@@ -195,7 +195,7 @@ class MyYuEListActivity : BaseActivity() {
         UIUtils.showDialog(mCommonLoadingDialogRoot as Dialog)
         //下拉刷新
         mCurrentPageIndex = 1
-        val params: MutableMap<String, Any> = TreeMap<String, Any>()
+        val params: TreeMap<String, Any> = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().getToken()
         params["token"] = token
         params["current"] = mCurrentPageIndex
@@ -290,7 +290,7 @@ class MyYuEListActivity : BaseActivity() {
 
     fun loadMoreData() {
         //上拉加载
-        val params: MutableMap<String, Any> = TreeMap<String, Any>()
+        val params: TreeMap<String, Any> = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().getToken()
         params["token"] = token
         params["current"] = mCurrentPageIndex

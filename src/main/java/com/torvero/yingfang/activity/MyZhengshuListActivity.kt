@@ -110,7 +110,7 @@ class MyZhengshuListActivity : BaseActivity(),BaseActivity.RightOnClickCallBack{
         // Reset before the request so the parameters ask for page 1.
         mCurrentPageIndex = 1
         // TreeMap keeps the parameter keys in sorted order.
-        val map: MutableMap<String, Any> = TreeMap()
+        val map: TreeMap<String, Any> = TreeMap()
         val token: String = UserInfoManager.getIns().token
         map["token"] = token
         map["current"] = mCurrentPageIndex
@@ -193,7 +193,7 @@ class MyZhengshuListActivity : BaseActivity(),BaseActivity.RightOnClickCallBack{
     }
     @SuppressLint("CheckResult")
     fun loadMoreData() {
-        val map: MutableMap<String, Any> = TreeMap()
+        val map: TreeMap<String, Any> = TreeMap()
         val token: String = UserInfoManager.getIns().token
         map["token"] = token
         map["current"] = mCurrentPageIndex

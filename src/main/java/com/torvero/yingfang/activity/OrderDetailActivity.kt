@@ -1,6 +1,7 @@
 package com.torvero.yingfang.activity
 
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView

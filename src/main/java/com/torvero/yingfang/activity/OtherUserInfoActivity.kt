@@ -251,7 +251,7 @@ class OtherUserInfoActivity : BaseActivity() {
         }
 
         // 不是自己时才校验好友关系
-        if (informationDetailsBean.uid != UserInfoManager.ins.getUserInfo().uid) {
+        if (informationDetailsBean.uid != UserInfoManager.getIns().getUserInfo().uid) {
             LogUtils.e("开始校验是不是好友")
             val userList = ArrayList<String>()
             userList.add(informationDetailsBean.uid.toString())

@@ -614,5 +614,5 @@ class OtherUserTieZiActivity : BaseActivity() {
     /**
      * 0 means no user id has been supplied; the follow click refuses to act on it.
      */
-    override var userId = 0
+    private var userId = 0
 }

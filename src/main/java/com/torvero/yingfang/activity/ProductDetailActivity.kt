@@ -88,7 +88,7 @@ class ProductDetailActivity : BaseActivity() {
         webSettings.builtInZoomControls = true
         // 设置 WebView 的布局算法
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-        webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webView!!.isVerticalScrollBarEnabled = false
         webView!!.setVerticalScrollbarOverlay(false)
         webView!!.setHorizontalScrollbarOverlay(false)

@@ -248,7 +248,7 @@ class SearchNewsActivity : BaseActivity() {
         availableCloudObservable = OkhttpFactory.create(
             "release",
             CommonApi::class.java
-        ).mLuxgenApiServiceV2.hotSearchList
+        ).mLuxgenApiServiceV2.getHotSearchList()
 
         availableCloudObservable
             .subscribeOn(Schedulers.newThread())

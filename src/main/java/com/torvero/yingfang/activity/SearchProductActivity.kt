@@ -219,7 +219,7 @@ class SearchProductActivity : BaseActivity() {
 
         // TreeMap makes the request parameters iterate in sorted key order: current, size,
         // storeName.
-        val params: MutableMap<String, Any> = java.util.TreeMap()
+        val params: java.util.TreeMap<String, Any> = java.util.TreeMap()
         params["storeName"] = searchText
         params["current"] = mCurrentPageIndex
         params["size"] = "10"
@@ -312,7 +312,7 @@ class SearchProductActivity : BaseActivity() {
             return
         }
 
-        val params: MutableMap<String, Any> = java.util.TreeMap()
+        val params: java.util.TreeMap<String, Any> = java.util.TreeMap()
         params["storeName"] = searchText
         // mCurrentPageIndex was already advanced by the last successful page, so this asks for the
         // next page, not the one already shown.

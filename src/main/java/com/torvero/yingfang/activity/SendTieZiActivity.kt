@@ -70,7 +70,7 @@ class SendTieZiActivity : BaseActivity() {
         listBase.add(bean!!)
         adapter = SendTieZiImgtItemAdapter(listBase)
 
-        adapter!!.setOnFocusLisener(object : SendTieZiImgtItemAdapter.Lisener() {
+        adapter!!.setOnFocusLisener(object : SendTieZiImgtItemAdapter.Lisener {
             override fun onLook(position: Int) {
                 val imgPathArr = ArrayList<String>()
                 val remainPathArrPos = ArrayList<Int>()
@@ -289,7 +289,7 @@ class SendTieZiActivity : BaseActivity() {
                 return
             }
             // The camera result is the file at PhotoHelper's temp path, not anything in data.
-            val getdata: String = photoHelper!!.getTemppath()!!
+            val getdata: String = photoHelper!!.temppath!!
             LogUtils.e("得到的图片地址--》${getdata}")
             upLoadFile(getdata)
         }
@@ -365,9 +365,9 @@ class SendTieZiActivity : BaseActivity() {
         OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.uploadFile(part)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseBean<Any?>?> {
+            .subscribe(object : Observer<ResponseBean<Any>?> {
                 override fun onSubscribe(d: Disposable) {}
-                override fun onNext(stringResponseBean: ResponseBean<Any?>) {
+                override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     // When ShowSelectDialog returns false the response is not handled any further.
                     if (!HttpUtils.ShowSelectDialog(this@SendTieZiActivity,
                             stringResponseBean.code)
@@ -414,9 +414,9 @@ class SendTieZiActivity : BaseActivity() {
     }
 
     fun sendTiezi() {
-        val map1 = TreeMap<String, String>()
+        val map1 = TreeMap<String, Any>()
         map1["token"] = UserInfoManager.getIns().token
-        val map4 = TreeMap<String, String>()
+        val map4 = TreeMap<String, Any>()
         map4["content"] = findViewById<EditText>(R.id.et_tiezi_detail).text.toString()
         val list = ArrayList<String>()
         val size = listBase.size
@@ -437,9 +437,9 @@ class SendTieZiActivity : BaseActivity() {
             .sendTiezi(map1, map4)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseBean<Any?>?> {
+            .subscribe(object : Observer<ResponseBean<Any>?> {
                 override fun onSubscribe(d: Disposable) {}
-                override fun onNext(stringResponseBean: ResponseBean<Any?>) {
+                override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     if (!HttpUtils.ShowSelectDialog(this@SendTieZiActivity,
                             stringResponseBean.code)
                     ) {

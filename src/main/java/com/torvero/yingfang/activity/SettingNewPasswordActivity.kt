@@ -206,7 +206,7 @@ class SettingNewPasswordActivity : BaseActivity() {
 
     fun toRegister() {
         UIUtils.showDialog(mCommonLoadingDialogRoot)
-        val params = TreeMap<String, String>()
+        val params = TreeMap<String, Any>()
         params["newPwd"] = MD5Util.getMD5(et_new_password.text.toString())
         params["oldPwd"] = MD5Util.getMD5(et_old_password.text.toString())
         params["phone"] = UserInfoManager.getIns().userInfo.phone

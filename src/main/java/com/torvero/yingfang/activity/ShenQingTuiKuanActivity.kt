@@ -66,13 +66,10 @@ class ShenQingTuiKuanActivity : BaseActivity() {
     var payOrderId: String = ""
     var cartId: String = ""
 
-    override val layoutId: Int
-        get() = R.layout.activity_shenqing_tuikuan
-    override val backType: Int
-        get() = Companion.BACKTYPE_BACK
+    override fun getLayoutId() = R.layout.activity_shenqing_tuikuan
+    override fun getBackType() = Companion.BACKTYPE_BACK
 
-    override val titleStr: String
-        get() = "申请退款"
+    override fun getTitleStr() = "申请退款"
 
     override fun initView() {
         rcy_wshare = findViewById(R.id.rcy_img)
@@ -162,7 +159,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
                     btn_commit_shenqing.isEnabled = true
                 }
             })
-            dialog.setDate("选择退款原因", options1ItemsZhiYe as List<CommonSelectDateBean>)
+            dialog.setDate("选择退款原因", options1ItemsZhiYe)
         })
 
         var et_commit_question = findViewById<EditText>(R.id.et_commit_question)
@@ -478,7 +475,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
 
         // The token is sent apart from the request fields; both maps are TreeMaps, so keys are in
         // sorted order.
-        var paramsmap: MutableMap<String, Any> = TreeMap<String, Any>()
+        var paramsmap: TreeMap<String, Any> = TreeMap<String, Any>()
         paramsmap.put("token", UserInfoManager.getIns().getToken())
         var bean = OrderstatusVoBean()
         bean.status = 0

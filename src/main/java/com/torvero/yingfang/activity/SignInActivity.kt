@@ -301,7 +301,7 @@ class SignInActivity : BaseActivity() {
     }
 
     fun getVerifyCode(phone: String) {
-        val params = TreeMap<String, String>()
+        val params = TreeMap<String, Any>()
         params["phone"] = phone
         get_ver_code.isEnabled = false
         var commonApi = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2
@@ -377,7 +377,7 @@ class SignInActivity : BaseActivity() {
     }
 
     fun toRegister() {
-        val params = TreeMap<String, String>()
+        val params = TreeMap<String, Any>()
         params["pwd"] = MD5Util.getMD5(et_first_password.text.toString())
         params["code"] = et_ver_code.text.toString()
         params["phone"] = TextUtilsHelper.getStrWithoutSpace(et_phone)

@@ -102,9 +102,9 @@ class SuggestActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
     fun commitSuggest() {
         UIUtils.showDialog(mCommonLoadingDialogRoot)
         // TreeMap keeps header and parameter keys in sorted order.
-        val headMap = TreeMap<String, String>()
+        val headMap = TreeMap<String, Any>()
         headMap["token"] = UserInfoManager.getIns().token
-        val params = TreeMap<String, String>()
+        val params = TreeMap<String, Any>()
         params["proposal"] = txt_suggest.text.toString()
 
         val mobileApiService = OkhttpFactory.create(

@@ -322,7 +322,7 @@ class TuiHuoTuiKuanActivity:BaseActivity() {
             if (resultCode == 0) {
                 return
             }
-            val getdata: String = this.photoHelper!!.temppath
+            val getdata: String = this.photoHelper!!.temppath!!
             LogUtils.e("得到的图片地址--》$getdata")
             upLoadFile(getdata)
         }
@@ -442,12 +442,12 @@ class TuiHuoTuiKuanActivity:BaseActivity() {
     fun deleteOrder(orderId: String) {
         UIUtils.showDialog(mCommonLoadingDialogRoot)
         // TreeMap keeps the header and body keys in sorted order.
-        val header: MutableMap<String, Any> = TreeMap()
+        val header: TreeMap<String, Any> = TreeMap()
         header["token"] = UserInfoManager.getIns().token
         val bean = OrderstatusVoBean()
         bean.status = 0
         bean.orderId = orderId
-        val body: MutableMap<String, Any> = TreeMap()
+        val body: TreeMap<String, Any> = TreeMap()
         body["status"] = 1
         body["orderId"] = orderId
         body["refundType"] = 2

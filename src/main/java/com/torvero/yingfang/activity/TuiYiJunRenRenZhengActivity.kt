@@ -222,7 +222,7 @@ class TuiYiJunRenRenZhengActivity : BaseActivity(), BaseActivity.LeftOnBackCallB
 
 
     fun getUserInfo(token: String) {
-        val lTreeMap = TreeMap<String, String>()
+        val lTreeMap = TreeMap<String, Any>()
         lTreeMap["token"] = token
         val lOkhttpFactory = OkhttpFactory.create("release", CommonApi::class.java)
         val lTokenMsgObservable: Observable<ResponseBean<Any>> = (lOkhttpFactory.mLuxgenApiServiceV2 as CommonApi).getUserInfo(lTreeMap)

@@ -17,7 +17,7 @@ import com.torvero.yingfang.view.FlowRadioGroup
  * implement MultiItemEntity to be held here.
  */
 class ProductAttrItemAdapter(data: ArrayList<ProductAttrDetailBean.ProductAttrBean>?) :
-    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data as List<MultiItemEntity>?) {
 
 
     interface Lisener{

@@ -19,12 +19,14 @@ import com.torvero.yingfang.dialog.CommonLoadingDialog
 abstract class BaseNewFragment : Fragment() {
     val backType: Int
         get() = BACKTYPE_BACK
-    protected var mContentView: View? = null
+    @JvmField protected var mContentView: View? = null
     open var emptyView2: View? = null
     open var emptyView_product: View? = null
 
     protected var mCommonLoadingDialogRoot: CommonLoadingDialog? = null
-    protected val listBase = ArrayList<MultiItemEntity>()
+    @JvmField protected val listBase = ArrayList<MultiItemEntity>()
+    fun getMContentView() = mContentView
+    fun getListBase() = listBase
 
     protected abstract fun dealData()
     protected abstract fun getLayoutId(): Int

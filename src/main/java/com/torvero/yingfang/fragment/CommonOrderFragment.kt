@@ -293,7 +293,7 @@ class CommonOrderFragment : BaseNewFragment() {
     fun refreshData() {
         mCurrentPageIndex = 1
         // TreeMap keeps the query keys in sorted order.
-        val queryMap: MutableMap<String, Any> = TreeMap()
+        val queryMap: TreeMap<String, Any> = TreeMap()
         queryMap["status"] = status
         queryMap["token"] = (UserInfoManager.getIns().token)
         queryMap["current"] = (mCurrentPageIndex)
@@ -383,7 +383,7 @@ class CommonOrderFragment : BaseNewFragment() {
     fun loadMoreData() {
         // Uses mCurrentPageIndex as it stands, which refreshData or an earlier full page has
         // already moved forward.
-        val queryMap: MutableMap<String, Any> = TreeMap()
+        val queryMap: TreeMap<String, Any> = TreeMap()
         queryMap["status"] = status
         queryMap["token"] = (UserInfoManager.getIns().token)
         queryMap["current"] = (mCurrentPageIndex)
@@ -454,7 +454,7 @@ class CommonOrderFragment : BaseNewFragment() {
 
     fun deleteOrder(myOrderItemBean: MyOrderListBean.MyOrderItemBean) {
         UIUtils.showDialog(mCommonLoadingDialogRoot)
-        val queryMap: MutableMap<String, Any> = TreeMap()
+        val queryMap: TreeMap<String, Any> = TreeMap()
         queryMap["token"] = (UserInfoManager.getIns().token)
         val orderstatus = OrderstatusVoBean()
         // The status sent for deletion is 0. orderstatus is only used to carry that value into the
@@ -462,7 +462,7 @@ class CommonOrderFragment : BaseNewFragment() {
         orderstatus.status = 0
         val status = orderstatus.status
         orderstatus.orderId = myOrderItemBean.orderId
-        val bodyMap: MutableMap<String, Any> = TreeMap()
+        val bodyMap: TreeMap<String, Any> = TreeMap()
         bodyMap["status"] = (status)
         bodyMap["orderId"] = (myOrderItemBean.orderId)
         val stringResponseBeanObservable = (OkhttpFactory.create("release", com.torvero.yingfang.http.CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi).updateOrderStatus(queryMap, bodyMap)
@@ -505,12 +505,12 @@ class CommonOrderFragment : BaseNewFragment() {
 
     fun shouhuoOrder(myOrderItemBean: MyOrderListBean.MyOrderItemBean) {
         UIUtils.showDialog(mCommonLoadingDialogRoot)
-        val queryMap: MutableMap<String, Any> = TreeMap()
+        val queryMap: TreeMap<String, Any> = TreeMap()
         queryMap["token"] = (UserInfoManager.getIns().token)
         val orderstatus = OrderstatusVoBean()
         orderstatus.status = 0
         orderstatus.orderId = myOrderItemBean.orderId
-        val bodyMap: MutableMap<String, Any> = TreeMap()
+        val bodyMap: TreeMap<String, Any> = TreeMap()
         // Confirm receipt sends status 2 together with the order's cartId as cartIds.
         bodyMap["status"] = 2
         bodyMap["orderId"] = (myOrderItemBean.orderId)
@@ -558,9 +558,9 @@ class CommonOrderFragment : BaseNewFragment() {
      * is always sent as 0.
      */
     fun addStoreCart(bean: MyOrderListBean.StoreOrderCartInfoBean, targetIndex: Int) {
-        val queryMap: MutableMap<String, Any> = TreeMap()
+        val queryMap: TreeMap<String, Any> = TreeMap()
         queryMap["token"] = (UserInfoManager.getIns().token)
-        val bodyMap: MutableMap<String, Any> = TreeMap()
+        val bodyMap: TreeMap<String, Any> = TreeMap()
         bodyMap["cartNum"] = (bean.cartNum)
         bodyMap["productId"] = (bean.productId)
         bodyMap["type"] = (0)

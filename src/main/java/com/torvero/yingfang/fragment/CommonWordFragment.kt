@@ -75,7 +75,7 @@ class CommonWordFragment : BaseNewFragment() {
         // A refresh always restarts from page 1.
         mCurrentPageIndex = 1
         // TreeMap sends the params sorted by key: cid, current, size.
-        val params: MutableMap<String, Any> = TreeMap()
+        val params: TreeMap<String, Any> = TreeMap()
         params["cid"] = cid
         params["current"] = mCurrentPageIndex
         params["size"] = "10"
@@ -140,7 +140,7 @@ class CommonWordFragment : BaseNewFragment() {
     }
 
     fun loadMoreData() {
-        val params: MutableMap<String, Any> = TreeMap()
+        val params: TreeMap<String, Any> = TreeMap()
         params["cid"] = cid
         // Uses the index already advanced by the last full page.
         params["current"] = mCurrentPageIndex

@@ -75,7 +75,7 @@ class HomeTieZiFragment : BaseNewFragment() {
 
         // The adapter is built over listBase, and the refresh and load-more handlers change that
         // same list in place before calling notifyDataSetChanged.
-        adapter = CommonTieZiItemAdapter(requireContext(), listBase as List<MultiItemEntity>)
+        adapter = CommonTieZiItemAdapter(requireContext(), listBase)
         adapter!!.setOnFocusLisener(object : CommonTieZiItemAdapter.Lisener {
             override fun onLike(position: Int) {
                 like(position)

@@ -91,7 +91,7 @@ class MyCollectTieziFragment: BaseNewFragment() {
     fun refreshData() {
         mCurrentPageIndex = 1
         // The TreeMap sends the parameters in key order: current, size, token.
-        val parameters: MutableMap<String, Any> = TreeMap<String, Any>()
+        val parameters: TreeMap<String, Any> = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().getToken()
         parameters["token"] = token
         parameters["current"] = mCurrentPageIndex
@@ -105,9 +105,9 @@ class MyCollectTieziFragment: BaseNewFragment() {
             // Results are observed on the main thread because the handlers touch the refresh
             // layout, the list and the adapter.
             observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<ResponseBean<Any?>> {
+                .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onNext(stringResponseBean: ResponseBean<Any?>) {
+                    override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (refreshLayout != null) {
                             // The spinner is stopped before any early return, so it never stays
                             // spinning whatever the response code.
@@ -158,9 +158,9 @@ class MyCollectTieziFragment: BaseNewFragment() {
         if (type == 2) {
             val observable = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.getMyLikeTieziList(parameters)
             observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<ResponseBean<Any?>> {
+                .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onNext(stringResponseBean: ResponseBean<Any?>) {
+                    override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (refreshLayout != null) {
                             refreshLayout!!.finishRefresh()
                         }
@@ -209,7 +209,7 @@ class MyCollectTieziFragment: BaseNewFragment() {
      * the result.
      */
     fun loadMoreData() {
-        val parameters: MutableMap<String, Any> = TreeMap<String, Any>()
+        val parameters: TreeMap<String, Any> = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().getToken()
         parameters["token"] = token
         parameters["current"] = mCurrentPageIndex
@@ -217,9 +217,9 @@ class MyCollectTieziFragment: BaseNewFragment() {
         if (type == 1) {
             val observable = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.getMyCollectTieziList(parameters)
             observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<ResponseBean<Any?>> {
+                .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onNext(stringResponseBean: ResponseBean<Any?>) {
+                    override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (refreshLayout != null) {
                             refreshLayout!!.finishLoadMore()
                         }
@@ -260,9 +260,9 @@ class MyCollectTieziFragment: BaseNewFragment() {
         if (type == 2) {
             val observable = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.getMyLikeTieziList(parameters)
             observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<ResponseBean<Any?>> {
+                .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onNext(stringResponseBean: ResponseBean<Any?>) {
+                    override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (refreshLayout != null) {
                             refreshLayout!!.finishLoadMore()
                         }

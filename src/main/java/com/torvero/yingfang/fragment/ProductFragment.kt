@@ -66,7 +66,7 @@ class ProductFragment : BaseNewFragment() {
         // restarts from page 1.
         mCurrentPageIndex = 1
         // TreeMap keeps the request parameters sorted by key.
-        val map: MutableMap<String, Any> = TreeMap()
+        val map: TreeMap<String, Any> = TreeMap()
         map["current"] = mCurrentPageIndex
         map["size"] = "10"
         map["categoryId"] = categoryId
@@ -138,7 +138,7 @@ class ProductFragment : BaseNewFragment() {
                 })
     }
     fun loadMoreData() {
-        val map: MutableMap<String, Any> = TreeMap()
+        val map: TreeMap<String, Any> = TreeMap()
         map["current"] = mCurrentPageIndex
         map["size"] = "10"
         map["categoryId"] = categoryId

@@ -1,14 +1,19 @@
 package com.torvero.yingfang.http;
 
+import com.torvero.yingfang.Constant;
 import com.torvero.yingfang.util.SpUtil;
 
 public class IntelligenceEduHostConstant {
 
     /**
      * Only "debug" selects the test API. Every other build type, including "release", gets the
-     * beta host.
+     * beta host. A test host set through SP_USE_TEST_URL_KEY and SP_TEST_URL_KEY comes first.
      */
     public static String getHost(String mBuildType) {
+        String testHost = getTestHost();
+        if (testHost != null) {
+            return testHost;
+        }
         switch (mBuildType) {
             case "debug":
                 return IntelligenceEduUrlConstant.BASE_URL_TEST;
@@ -16,6 +21,22 @@ public class IntelligenceEduHostConstant {
                 return IntelligenceEduUrlConstant.BASE_bate_URL_PRD;
         }
 
+    }
+
+    /**
+     * The host held under SP_TEST_URL_KEY while SP_USE_TEST_URL_KEY is on, else null.
+     */
+    private static String getTestHost() {
+        String host = SpUtil.Companion.getIns().getContent(Constant.SP_TEST_URL_KEY);
+        return SpUtil.Companion.getIns().getBoolContent(Constant.SP_USE_TEST_URL_KEY) && !host.isEmpty() ? host : null;
+    }
+
+    /**
+     * A Shumei check URL moved to the test host (same path) while one is set, else the URL as given.
+     */
+    public static String getCheckUrl(String url) {
+        String host = getTestHost();
+        return host == null ? url : host.replaceAll("/+$", "") + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 
     /**

@@ -125,6 +125,10 @@ public class OkhttpHelper<T> {
         mLuxgenApiServiceV2 = (T) retrofit.create(tClass);
     }
 
+    public T getMLuxgenApiServiceV2() {
+        return mLuxgenApiServiceV2;
+    }
+
     /**
      * Initializing with a null KeyStore uses the platform's default trusted certificates.
      * trustManagers[0] is later cast to X509TrustManager.

@@ -87,8 +87,10 @@ class SpUtil private constructor() {
     }
 
     companion object {
+        @get:JvmName("insProperty")
         val ins: SpUtil
             get() = SpUtilHolder.spUtil
+        @JvmStatic fun getIns() = ins
     }
 
     fun getAdFlgIntContent_1(): Int {
