@@ -71,6 +71,12 @@ public class StartTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
+    @Test
+    public void registeredUserLogsIn() throws Exception {
+        login(newUser(), "123456");
+        assertTrue(com.torvero.yingfang.util.UserInfoManager.getIns().isLogin());
+    }
+
     private static boolean visible(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isVisible()) {
