@@ -1,19 +1,16 @@
 #!/usr/bin/env bash
-# Build step (run by pom.xml at generate-sources): copies the sources that compile, unpacks the AARs,
+# Build step (run by pom.xml at generate-sources): unpacks the AARs,
 # links the app's and the AARs' resources with aapt2 against Debian's framework-res.apk, keeping every
 # id that R.java gives, and writes Robolectric's test_config.properties.
-#   $1  build directory   $2  comma-separated files under src/main/java kept out of the compile
+#   $1  build directory
 set -euo pipefail
-B=$1; KEPT=${2:-}
+B=$1
 AAPT2=$(command -v aapt2 || ls /usr/lib/android-sdk/build-tools/*/aapt2 | head -n 1)
 FW=/usr/share/android-framework-res/framework-res.apk
 R_JAVA=src/main/java/com/torvero/yingfang/R.java
 
-rm -rf "$B/src-main" "$B/aar" "$B/flat" "$B/generated-sources/r"
-mkdir -p "$B/src-main" "$B/aar" "$B/flat" "$B/generated-sources/r" "$B/classes" "$B/test-classes/com/android/tools"
-cp -r src/main/java/. "$B/src-main/"
-IFS=',' read -ra OUT <<<"$KEPT"
-for f in "${OUT[@]}"; do f=$(echo "$f" | xargs); [ -n "$f" ] && rm -f "$B/src-main/$f"; done
+rm -rf "$B/aar" "$B/flat" "$B/generated-sources/r"
+mkdir -p "$B/aar" "$B/flat" "$B/generated-sources/r" "$B/classes" "$B/test-classes/com/android/tools"
 
 # AARs: classes onto the class path (aar-classes: a copy for Kotlin, which skips its own output folder), res/ compiled for the link, their packages for R classes.
 overlays=(); pkgs=()
