@@ -78,7 +78,7 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        settle(() -> UserInfoManager.getIns().isLogin() && UserInfoManager.getIns().getUserInfo().getPhone() != null);
+        settle(() -> UserInfoManager.getIns().isLogin() && phone.equals(UserInfoManager.getIns().getUserInfo().getPhone()));
         return login;
     }
 

@@ -11,13 +11,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvero.yingfang.activity.LoginActivity;
 import com.torvero.yingfang.activity.MainActivity;
 import com.torvero.yingfang.activity.WelcomeActivity;
+import com.torvero.yingfang.dialog.NewVersionDialog;
+import com.torvero.yingfang.fragment.FriendFragment;
 import com.torvero.yingfang.fragment.HomeFragment;
 import com.torvero.yingfang.fragment.MineFragment;
 import com.torvero.yingfang.fragment.ShoppingFragment;
+import com.torvero.yingfang.fragment.SoldiersFragment;
 import com.torvero.yingfang.util.SpUtil;
 
 import org.junit.Test;
@@ -72,9 +76,33 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void registeredUserLogsIn() throws Exception {
+    public void signedInUserOpensPostsAndFriendsTabs() throws Exception {
         login(newUser(), "123456");
-        assertTrue(com.torvero.yingfang.util.UserInfoManager.getIns().isLogin());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_soldiers).performClick();
+        settle(() -> visible(main, SoldiersFragment.class));
+        main.findViewById(R.id.rb_friend).performClick();
+        settle(() -> visible(main, FriendFragment.class));
+    }
+
+    @Test
+    public void newerVersionPromptsUpdateAndSameVersionDoesNot() throws Exception {
+        consented();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView hotWords = main.findViewById(R.id.recy_hot_word);
+        settle(() -> hotWords.getAdapter() != null && hotWords.getAdapter().getItemCount() > 0);
+        long later = System.currentTimeMillis() + 1000;
+        settle(() -> System.currentTimeMillis() > later);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
+        call("GET", "/stub/version/publish?androidVersionNumber=118&versionName=1.0.3.118&url=" + backend.url() + "/files/app.apk");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            settle(() -> ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
+            TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.txt_version_name);
+            assertEquals("1.0.3.118", name.getText().toString());
+        } finally {
+            call("GET", "/stub/version/publish?androidVersionNumber=117&versionName=1.0.2.117&url=");
+        }
     }
 
     private static boolean visible(MainActivity main, Class<? extends Fragment> type) {

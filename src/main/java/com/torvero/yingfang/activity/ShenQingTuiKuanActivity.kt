@@ -542,6 +542,9 @@ class ShenQingTuiKuanActivity : BaseActivity() {
                             GlobalObjects.sOrderDetailActivity!!.changeShouHouStatus(payOrderId,cartId,2,"0")
 
                         }
+                        if (GlobalObjects.sShouHouOrderDetailActivity != null) {
+                            GlobalObjects.sShouHouOrderDetailActivity!!.changeShouHouStatus(payOrderId,cartId,2,"0")
+                        }
                         if (GlobalObjects.sShouhouStoreOrderCartInfoBean != null) {
                             GlobalObjects.sShouhouStoreOrderCartInfoBean!!.isAfterSales = 1
                         }

@@ -93,7 +93,7 @@ class SuggestActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
                     toast(msg)
                     Looper.loop()
                 } else {
-                    commitSuggest()
+                    runOnUiThread { commitSuggest() }
                 }
             }
         })

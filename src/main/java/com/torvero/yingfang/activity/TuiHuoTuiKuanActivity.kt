@@ -492,6 +492,9 @@ class TuiHuoTuiKuanActivity:BaseActivity() {
                         if (GlobalObjects.sOrderDetailActivity != null)
                             GlobalObjects.sOrderDetailActivity
                                 .changeShouHouStatus(payOrderId, cartId, 2,"1")
+                        if (GlobalObjects.sShouHouOrderDetailActivity != null)
+                            GlobalObjects.sShouHouOrderDetailActivity
+                                .changeShouHouStatus(payOrderId, cartId, 2,"1")
                         if (GlobalObjects.sShouhouStoreOrderCartInfoBean != null)
                             GlobalObjects.sShouhouStoreOrderCartInfoBean.isAfterSales = 1
                         if (GlobalObjects.sSelectShouHouTypeActivity != null)

@@ -32,6 +32,7 @@ public class UserBean implements MultiItemEntity {
     private String balance;
     private boolean attention;
     private boolean attentionMe;
+    private String invitation;
 
     public Integer getUid() {
         return uid;
@@ -151,6 +152,10 @@ public class UserBean implements MultiItemEntity {
 
     public void setProcessPaper(boolean processPaper) {
         this.processPaper = processPaper;
+    }
+
+    public String getInvitation() {
+        return invitation;
     }
 
     public String getReviewerNotes() {

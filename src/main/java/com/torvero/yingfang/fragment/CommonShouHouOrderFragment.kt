@@ -15,6 +15,7 @@ import com.torvero.yingfang.activity.LoginActivity
 import com.torvero.yingfang.activity.LookShouHouActivity
 import com.torvero.yingfang.activity.MyStoreCartListActivity
 import com.torvero.yingfang.activity.OrderDetailActivity
+import com.torvero.yingfang.activity.ShouHouOrderDetailActivity
 import com.torvero.yingfang.adapter.CommentMyOrderShouHouItemAdapter
 import com.torvero.yingfang.bean.MyOrderListBean
 import com.torvero.yingfang.bean.OrderstatusVoBean
@@ -56,6 +57,10 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
         return R.layout.fragment_order
     }
 
+    override fun needCommonLoading(): Boolean {
+        return true
+    }
+
     override fun dealView() {
         rcy_wshare = getMContentView()!!.findViewById<RecyclerView>(R.id.rcy_wshare)
         refreshLayout = getMContentView()!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
@@ -83,7 +88,7 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 var item = getListBase().get(position) as MyOrderListBean.MyOrderItemBean
 
-                val intent = Intent(getContext(), OrderDetailActivity::class.java)
+                val intent = Intent(getContext(), ShouHouOrderDetailActivity::class.java)
                 // The whole item is handed over through GlobalObjects. Only its id goes in the
                 // intent.
                 GlobalObjects.sMyOrderItemBean = item

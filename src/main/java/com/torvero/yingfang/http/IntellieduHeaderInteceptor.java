@@ -114,7 +114,7 @@ public class IntellieduHeaderInteceptor implements Interceptor {
         if (responseBean.getCode() == 401) {
             UserInfoManager.getIns().logout();
             Intent intent = new Intent(MApplication.getInstance(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             MApplication.getInstance().startActivity(intent);
         }
         return string;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -22,9 +24,14 @@ public class UIUtils {
     }
 
     /**
-     * Shows the dialog unless it is null, already showing, or its activity is going away.
+     * Shows the dialog unless it is null, already showing, or its activity is going away; from another thread the show is
+     * posted to the main thread.
      */
     public static void showDialog(Dialog dialog) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showDialog(dialog));
+            return;
+        }
         Activity activity = activityOf(dialog);
         if (dialog == null || dialog.isShowing() || activity != null && (activity.isFinishing() || activity.isDestroyed())) {
             return;

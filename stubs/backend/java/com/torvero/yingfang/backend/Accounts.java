@@ -239,6 +239,14 @@ final class Accounts {
             case "/stub/user/code" -> {
                 return s.lastCode(r.str("phone", ""));
             }
+            case "/stub/version/publish" -> { // a new release of the app, as its maker publishes it
+                JsonObject v = s.versions.get(s.versions.size() - 1).getAsJsonObject().deepCopy();
+                for (String k : new String[]{"androidVersionNumber", "androidMinimumVersionNumber", "versionName", "content", "url"}) {
+                    if (r.str(k) != null) v.addProperty(k, r.str(k));
+                }
+                s.versions.add(v);
+                return v;
+            }
             case "/stub/user/review" -> {
                 User u = s.user(r.num("userId", 0));
                 check(u != null && u.isProcess == 1, "没有待审核的认证");

@@ -221,7 +221,7 @@ final class Shop {
                     return r.done("收货成功");
                 }
                 List<Line> lines = lines(o, r, 0, 4);
-                check(status == 1 && o.state >= 2 && o.state <= 4 && !lines.isEmpty(), "订单状态错误");
+                check(status == 1 && o.state >= 2 && o.state <= 5 && !lines.isEmpty(), "订单状态错误");
                 int type = r.num("refundType", 1);
                 String reason = r.str("refundReason"), img = r.str("img", "[]");
                 check(type == 1 || type == 2, "售后类型错误");
@@ -237,7 +237,7 @@ final class Shop {
                     l.afterSalesTime = now() / 1000;
                     l.afterSalesNo = "SH" + o.orderId + l.id;
                 }
-                o.prevState = o.state;
+                if (o.state != 5) o.prevState = o.state;
                 o.state = 5;
                 return r.done("申请成功");
             }

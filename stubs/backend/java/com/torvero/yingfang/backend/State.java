@@ -126,10 +126,10 @@ final class State {
     }
 
     static final class Address {
-        int id, uid, cityId, isDel;
+        int id, uid, cityId, isDel, postCode, deValue;
         boolean isDefault;
         long addTime;
-        String realName, phone, province, city, district, street = "", detail, postCode = "", longitude = "", latitude = "";
+        String realName, phone, province, city, district, street = "", detail, longitude = "", latitude = "";
     }
 
     static final class Card {
@@ -390,6 +390,7 @@ final class State {
     JsonObject userView(User u, int viewer) {
         JsonObject o = tree(u);
         o.addProperty("attestation", u.isAttestation);
+        o.addProperty("certificate", String.valueOf(u.certificate));
         o.addProperty("attention", follows.contains(viewer + ":" + u.uid));
         o.addProperty("attentionMe", follows.contains(u.uid + ":" + viewer));
         return o;

@@ -88,6 +88,27 @@ final class Wealth {
                 s.log("bursary", u.uid, "money", money(amount), "notes", r.str("notes", "奖学金发放"), "sourceType", 0, "createdTime", time(now()));
                 return r.done("发放成功");
             }
+            // Steps no app call makes: granting credits, issuing a welfare card (product card with productId)
+            case "/stub/wealth/credit" -> {
+                User u = s.user(r.num("userId", 0));
+                check(u != null, "用户不存在");
+                s.credit(u, r.num("number", 0), r.str("notes", "学分奖励"));
+                return r.done("发放成功");
+            }
+            case "/stub/wealth/card" -> {
+                Card c = new Card();
+                c.id = ++s.seq;
+                c.cardNum = "ZX" + c.id;
+                c.cardPwd = String.format("%06d", RANDOM.nextInt(1_000_000));
+                c.productId = r.num("productId", 0);
+                c.type = c.productId > 0 ? 1 : 0;
+                c.amount = r.str("amount", "100.00");
+                c.cardName = c.type == 0 ? c.amount + "元余额卡" : "商品兑换卡";
+                c.cardStart = now() / 1000 - 60;
+                c.cardEnd = c.cardStart + 365L * 86_400;
+                s.cards.add(c);
+                return obj("cardNum", c.cardNum, "cardPwd", c.cardPwd);
+            }
             default -> throw new Fail(404, "接口不存在");
         }
     }
