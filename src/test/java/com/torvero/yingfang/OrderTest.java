@@ -281,8 +281,10 @@ public class OrderTest extends AppTest {
         row.findViewById(R.id.txt_look_shouhou_huise_order_1).performClick();
         LookShouHouActivity look = open(all, LookShouHouActivity.class);
         assertEquals("退款完成", text(look, R.id.txt_title));
+        assertEquals("500.00", api("GET", "/user/user/detail", null).getAsJsonObject().get("balance").getAsString());
         row.findViewById(R.id.txt_buy_again_7).performClick();
         until(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        open(all, MyStoreCartListActivity.class);
     }
 
     @Test // J38
