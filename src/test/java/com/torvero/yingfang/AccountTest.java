@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qcloud.tuicore.TUILogin;
@@ -47,30 +46,30 @@ public class AccountTest extends AppTest {
         consented();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_account_sign_in).performClick();
-        SignInActivity sign = open(login, SignInActivity.class);
+        SignInActivity sign = go(login, SignInActivity.class);
         settle(() -> !Code.getInstance().getCode().isEmpty());
         String captcha = Code.getInstance().getCode();
         sign.findViewById(R.id.img_imgcode).performClick();
         assertNotEquals(captcha, Code.getInstance().getCode());
 
         String phone = String.format("1772%07d", ++phones);
-        text(sign, R.id.et_phone, phone);
-        text(sign, R.id.et_graphic_ver_code, Code.getInstance().getCode());
+        type(sign, R.id.et_phone, phone);
+        type(sign, R.id.et_graphic_ver_code, Code.getInstance().getCode());
         TextView getCode = sign.findViewById(R.id.get_ver_code);
         getCode.performClick();
         settle(() -> getCode.getText().toString().matches("\\d+s"));
         assertFalse(getCode.isEnabled());
-        text(sign, R.id.et_ver_code, backend.lastCode(phone));
-        text(sign, R.id.et_first_password, PWD);
-        text(sign, R.id.et_second_password, PWD);
-        text(sign, R.id.et_yaoqingren, "000000");
+        type(sign, R.id.et_ver_code, backend.lastCode(phone));
+        type(sign, R.id.et_first_password, PWD);
+        type(sign, R.id.et_second_password, PWD);
+        type(sign, R.id.et_yaoqingren, "000000");
         tap(sign, R.id.btn_sign_in);
         Dialog agree = ShadowDialog.getLatestDialog();
         assertTrue(agree instanceof CommonServiceDialog);
         agree.findViewById(R.id.tv_confirm).performClick();
         settle(() -> "邀请码不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        text(sign, R.id.et_yaoqingren, "");
+        type(sign, R.id.et_yaoqingren, "");
         ((CheckBox) sign.findViewById(R.id.checkbox)).setChecked(true);
         tap(sign, R.id.btn_sign_in);
         settle(() -> "注册成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -89,23 +88,23 @@ public class AccountTest extends AppTest {
     public void registerMistakesShowTheirMessages() {
         SignInActivity sign = Robolectric.buildActivity(SignInActivity.class).setup().get();
         settle(() -> !Code.getInstance().getCode().isEmpty());
-        text(sign, R.id.et_phone, "1381234567");
+        type(sign, R.id.et_phone, "1381234567");
         sign.findViewById(R.id.get_ver_code).performClick();
         assertEquals("请输入正确的手机号", shown(sign, R.id.txt_error_phone_hint));
 
-        text(sign, R.id.et_phone, "13812345678");
-        text(sign, R.id.et_graphic_ver_code, "####");
+        type(sign, R.id.et_phone, "13812345678");
+        type(sign, R.id.et_graphic_ver_code, "####");
         sign.findViewById(R.id.get_ver_code).performClick();
         assertEquals("验证码错误", shown(sign, R.id.txt_error_graphic_ver_code_hint));
 
-        text(sign, R.id.et_graphic_ver_code, Code.getInstance().getCode());
-        text(sign, R.id.et_ver_code, "1234");
-        text(sign, R.id.et_first_password, "abcdefgh");
+        type(sign, R.id.et_graphic_ver_code, Code.getInstance().getCode());
+        type(sign, R.id.et_ver_code, "1234");
+        type(sign, R.id.et_first_password, "abcdefgh");
         tap(sign, R.id.btn_sign_in);
         assertEquals("密码需为8-12位，包含字母、数字和特殊符号", shown(sign, R.id.txt_error_first_password_hint));
 
-        text(sign, R.id.et_first_password, PWD);
-        text(sign, R.id.et_second_password, "abc123!#");
+        type(sign, R.id.et_first_password, PWD);
+        type(sign, R.id.et_second_password, "abc123!#");
         tap(sign, R.id.btn_sign_in);
         assertEquals("两次输入的密码不一致", shown(sign, R.id.txt_error_second_password_hint));
     }
@@ -118,7 +117,7 @@ public class AccountTest extends AppTest {
         consented();
         ActivityController<MainActivity> main = mine();
         main.get().findViewById(R.id.img_setting).performClick();
-        LoginActivity login = open(main.get(), LoginActivity.class);
+        LoginActivity login = go(main.get(), LoginActivity.class);
         submit(login, phone, PWD);
         settle(() -> login.isFinishing() && !UserInfoManager.getIns().getUserSign().isEmpty());
 
@@ -134,15 +133,15 @@ public class AccountTest extends AppTest {
     public void loginMistakesShowTheirMessages() {
         consented();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        text(login, R.id.et_phone, "1381234567");
+        type(login, R.id.et_phone, "1381234567");
         tap(login, R.id.btn_login);
         assertEquals("请输入正确的手机号", shown(login, R.id.txt_error_phone_hint));
 
-        text(login, R.id.et_phone, "13812345678");
+        type(login, R.id.et_phone, "13812345678");
         tap(login, R.id.btn_login);
         assertEquals("密码不能为空", shown(login, R.id.txt_error_password_hint));
 
-        text(login, R.id.et_password, "wrong!1a");
+        type(login, R.id.et_password, "wrong!1a");
         tap(login, R.id.btn_login);
         Dialog agree = ShadowDialog.getLatestDialog();
         assertTrue(agree instanceof CommonServiceDialog && agree.isShowing());
@@ -156,14 +155,14 @@ public class AccountTest extends AppTest {
         consented();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_forget_pwd).performClick();
-        FoundPasswordActivity found = open(login, FoundPasswordActivity.class);
-        text(found, R.id.et_phone, phone);
+        FoundPasswordActivity found = go(login, FoundPasswordActivity.class);
+        type(found, R.id.et_phone, phone);
         TextView getCode = found.findViewById(R.id.get_ver_code);
         getCode.performClick();
         settle(() -> getCode.getText().toString().matches("\\d+s"));
-        text(found, R.id.et_ver_code, backend.lastCode(phone));
-        text(found, R.id.et_first_password, "new456!@x");
-        text(found, R.id.et_second_password, "new456!@x");
+        type(found, R.id.et_ver_code, backend.lastCode(phone));
+        type(found, R.id.et_first_password, "new456!@x");
+        type(found, R.id.et_second_password, "new456!@x");
         tap(found, R.id.btn_sign_in);
         settle(() -> ShadowDialog.getLatestDialog() instanceof FoundPwdSuccessDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_go_to_login).performClick();
@@ -180,17 +179,17 @@ public class AccountTest extends AppTest {
         login(phone, PWD);
         SettingActivity setting = setting();
         setting.findViewById(R.id.ll_account_and_safety).performClick();
-        AccountAndSafetyActivity safety = open(setting, AccountAndSafetyActivity.class);
+        AccountAndSafetyActivity safety = go(setting, AccountAndSafetyActivity.class);
         safety.findViewById(R.id.ll_xiugai_password).performClick();
-        SettingNewPasswordActivity change = open(safety, SettingNewPasswordActivity.class);
-        text(change, R.id.et_old_password, PWD);
-        text(change, R.id.et_new_password, PWD);
-        text(change, R.id.et_again_new_password, PWD);
+        SettingNewPasswordActivity change = go(safety, SettingNewPasswordActivity.class);
+        type(change, R.id.et_old_password, PWD);
+        type(change, R.id.et_new_password, PWD);
+        type(change, R.id.et_again_new_password, PWD);
         tap(change, R.id.btn_ok);
         assertEquals("新密码不能与老密码相同", shown(change, R.id.txt_error_new_password_hint));
 
-        text(change, R.id.et_new_password, "xyz789!@");
-        text(change, R.id.et_again_new_password, "xyz789!@");
+        type(change, R.id.et_new_password, "xyz789!@");
+        type(change, R.id.et_again_new_password, "xyz789!@");
         tap(change, R.id.btn_ok);
         settle(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -204,7 +203,7 @@ public class AccountTest extends AppTest {
         ActivityController<MainActivity> main = mine();
         assertNotEquals("您还未登录", shown(main.get(), R.id.txt_user_name));
         main.get().findViewById(R.id.img_setting).performClick();
-        SettingActivity setting = open(main.get(), SettingActivity.class);
+        SettingActivity setting = go(main.get(), SettingActivity.class);
         setting.findViewById(R.id.ll_tuichu_denglu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         settle(setting::isFinishing);
@@ -219,7 +218,7 @@ public class AccountTest extends AppTest {
         login(phone, PWD);
         SettingActivity setting = setting();
         setting.findViewById(R.id.ll_account_and_safety).performClick();
-        AccountAndSafetyActivity safety = open(setting, AccountAndSafetyActivity.class);
+        AccountAndSafetyActivity safety = go(setting, AccountAndSafetyActivity.class);
         safety.findViewById(R.id.ll_delete_account).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         settle(safety::isFinishing);
@@ -261,24 +260,14 @@ public class AccountTest extends AppTest {
     private static SettingActivity setting() {
         ActivityController<MainActivity> main = mine();
         main.get().findViewById(R.id.img_setting).performClick();
-        return open(main.get(), SettingActivity.class);
+        return go(main.get(), SettingActivity.class);
     }
 
     private static void submit(LoginActivity login, String phone, String pwd) {
-        text(login, R.id.et_phone, phone);
-        text(login, R.id.et_password, pwd);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, pwd);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private static void text(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static String shown(Activity a, int id) {

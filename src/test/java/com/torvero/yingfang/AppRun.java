@@ -33,8 +33,7 @@ public class AppRun extends AppTest {
         int[] tabs = {R.id.rb_home, R.id.rb_shopping, R.id.rb_mine};
         for (int tab : tabs) {
             main.findViewById(tab).performClick();
-            long until = System.currentTimeMillis() + 2000;
-            settle(() -> System.currentTimeMillis() > until);
+            pause(2000);
             print("main screen, tab " + ((TextView) main.findViewById(tab)).getText(), main.getWindow().getDecorView());
         }
     }

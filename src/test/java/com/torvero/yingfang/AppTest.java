@@ -1,12 +1,19 @@
 package com.torvero.yingfang;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import com.torvero.yingfang.activity.LoginActivity;
 import com.torvero.yingfang.util.MD5Util;
@@ -23,8 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Base of the app's tests: one backend stand-in on a loopback port for the whole run (the app keeps
@@ -99,5 +109,85 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Like settle, moving the clock on 50 ms each round for the app's delayed steps. */
+    protected static void until(BooleanSupplier condition) {
+        settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    protected static <T> T until(Supplier<T> found) {
+        Object[] out = new Object[1];
+        until(() -> (out[0] = found.get()) != null);
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    /** Lets the given time pass while the main looper runs. */
+    protected static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        settle(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The screen that the given one started last, of the given type, built. */
+    protected static <T extends Activity> T go(Activity from, Class<T> screen) {
+        Intent i = nextStarted(from);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in the given one, null when there is none. */
+    protected static String text(View v, int id) {
+        TextView t = v.findViewById(id);
+        return t == null ? null : t.getText().toString();
+    }
+
+    protected static String text(Dialog d, int id) {
+        TextView v = d == null ? null : d.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** Real-name verification of the user at the backend, for tests of screens that need it. */
+    protected static void attest(String phone) throws Exception {
+        String t = data(call("POST", "/blade-rjhj/user/user/login?account=" + phone + "&pwd=" + MD5Util.getMD5("123456"))).getAsString();
+        call("POST", "/blade-rjhj/user/identification?token=" + t + "&realName=" + enc("张三") + "&idCard=" + idCard(phone));
+    }
+
+    /** An 18-character ID number with a valid check character, unique per phone. */
+    protected static String idCard(String phone) {
+        String id = "1101011990" + phone.substring(4);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
+        return id + "10X98765432".charAt(sum % 11);
+    }
+
+    /** A balance or product card made at the backend and redeemed by the token's user; returns its number. */
+    protected static String redeem(String token, String card) throws Exception {
+        JsonElement c = data(call("POST", "/stub/wealth/card?" + card));
+        String no = c.getAsJsonObject().get("cardNum").getAsString();
+        String answer = call("POST", "/blade-rjhj/wealth/freeca/change?token=" + token + "&cardNum=" + no
+                + "&cardPwd=" + c.getAsJsonObject().get("cardPwd").getAsString());
+        assertEquals(answer, 200, JsonParser.parseString(answer).getAsJsonObject().get("code").getAsInt());
+        return no;
+    }
+
+    protected static JsonElement data(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject().get("data");
+    }
+
+    protected static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 }

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -289,15 +288,6 @@ public class CertTest extends AppTest {
         settle(form::isFinishing);
     }
 
-    /** An 18-character ID number with a valid check character, unique per phone. */
-    private static String idCard(String phone) {
-        String id = "1101011990" + phone.substring(4);
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
-        return id + "10X98765432".charAt(sum % 11);
-    }
-
     private static JunRenRenZhengActivity cardForm(TuiYiJunRenRenZhengActivity steps) {
         settle(() -> steps.findViewById(R.id.txt_step_2_goto_renzheng).isEnabled());
         steps.findViewById(R.id.txt_step_2_goto_renzheng).performClick();
@@ -355,14 +345,6 @@ public class CertTest extends AppTest {
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static boolean hasText(View v, String s) {

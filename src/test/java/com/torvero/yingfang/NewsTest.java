@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.torvero.yingfang.activity.LoginActivity;
 import com.torvero.yingfang.activity.MainActivity;
 import com.torvero.yingfang.activity.MessageActivity;
@@ -26,7 +25,6 @@ import com.torvero.yingfang.activity.SearchAllCommentActivity;
 import com.torvero.yingfang.activity.SearchNewsActivity;
 import com.torvero.yingfang.activity.X5WebViewActivity;
 import com.torvero.yingfang.fragment.HomeFragment;
-import com.torvero.yingfang.util.MD5Util;
 import com.torvero.yingfang.util.SpUtil;
 import com.youth.banner.Banner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -193,17 +191,8 @@ public class NewsTest extends AppTest {
     /** A new user who has passed real-name attestation at the backend. */
     private static String attestedUser() throws Exception {
         String phone = newUser();
-        String token = JsonParser.parseString(call("POST", "/blade-rjhj/user/user/login?account=" + phone + "&pwd="
-                + MD5Util.getMD5("123456"))).getAsJsonObject().get("data").getAsString();
-        call("POST", "/blade-rjhj/user/identification?token=" + token + "&realName=%E6%9D%8E%E5%9B%9B&idCard=" + idCard("9" + phone + "12345"));
+        attest(phone);
         return phone;
-    }
-
-    private static String idCard(String first17) {
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (first17.charAt(i) - '0') * w[i];
-        return first17 + "10X98765432".charAt(sum % 11);
     }
 
     private static View home() {
@@ -279,13 +268,5 @@ public class NewsTest extends AppTest {
             h = list.findViewHolderForAdapterPosition(i);
         }
         return h.itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

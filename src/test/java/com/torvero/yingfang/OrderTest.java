@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -57,8 +56,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -334,8 +331,7 @@ public class OrderTest extends AppTest {
         token = UserInfoManager.getIns().getToken();
         api("POST", "/user/address/save/address", "{realName:'张三',phone:'13900000000',province:'北京市',city:'北京市',district:'东城区',detail:'1号',isDefault:true}");
         address = api("GET", "/user/address/address/list", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
-        JsonObject card = JsonParser.parseString(call("POST", "/stub/wealth/card?amount=500.00")).getAsJsonObject().getAsJsonObject("data");
-        api("POST", "/wealth/freeca/change?cardNum=" + card.get("cardNum").getAsString() + "&cardPwd=" + card.get("cardPwd").getAsString(), null);
+        redeem(token, "amount=500.00");
     }
 
     /** An order of cups (one per spec given, else a green one), unpaid (1), paid (2), shipped (3) or received (4). */
@@ -443,28 +439,5 @@ public class OrderTest extends AppTest {
         shadowOf(a.getContentResolver()).setCursor(uri, cursor);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         until(() -> tiles.getChildCount() == 2);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        TextView t = v.findViewById(id);
-        return t == null ? null : t.getText().toString();
-    }
-
-    private static <T> T until(Supplier<T> found) {
-        Object[] out = new Object[1];
-        until(() -> (out[0] = found.get()) != null);
-        @SuppressWarnings("unchecked") T t = (T) out[0];
-        return t;
-    }
-
-    private static void until(BooleanSupplier condition) {
-        settle(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 }

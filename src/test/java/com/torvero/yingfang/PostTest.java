@@ -44,7 +44,6 @@ import com.torvero.yingfang.fragment.HomeTieZiFragment;
 import com.torvero.yingfang.fragment.MyCollectNewsFragment;
 import com.torvero.yingfang.fragment.MyCollectTieziFragment;
 import com.torvero.yingfang.fragment.SoldiersFragment;
-import com.torvero.yingfang.util.MD5Util;
 import com.torvero.yingfang.util.UserInfoManager;
 
 import org.junit.Test;
@@ -54,13 +53,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** J15-J23: forum posts, their comments, likes, collects and follows. */
 public class PostTest extends AppTest {
-    private static int cards;
 
     @Test
     public void browsePostsAndViewPictures() throws Exception {
@@ -302,17 +298,8 @@ public class PostTest extends AppTest {
     /** A new user with real-name attestation, logged in through the app. */
     private static String attested() throws Exception {
         String phone = newUser();
-        String token = data(call("POST", "/blade-rjhj/user/user/login?account=" + phone + "&pwd=" + MD5Util.getMD5("123456")));
-        String id = String.format("5101041987%07d", ++cards);
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
-        call("POST", "/blade-rjhj/user/identification?token=" + token + "&realName=Li&idCard=" + id + "10X98765432".charAt(sum % 11));
+        attest(phone);
         return logIn(phone);
-    }
-
-    private static String data(String json) {
-        return JsonParser.parseString(json).getAsJsonObject().get("data").getAsString();
     }
 
     /** A post made at the backend by the token's user; returns its id. */
@@ -321,10 +308,6 @@ public class PostTest extends AppTest {
         String page = call("GET", "/blade-rjhj/veteran/page?size=1&token=" + token);
         return JsonParser.parseString(page).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("records").get(0)
                 .getAsJsonObject().get("id").getAsInt();
-    }
-
-    private static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     /** Opens the posts tab and returns its 广场 list once loaded. */
@@ -391,10 +374,6 @@ public class PostTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         return rv;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void png(String path) throws Exception {

@@ -343,14 +343,6 @@ public class ProfileTest extends AppTest {
         settle(() -> value.equals(text(activity, id)));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static void tap(View root, String label) {
         for (TextView view : all(root, TextView.class)) {
             if (label.equals(view.getText().toString()) && view.isShown()) {

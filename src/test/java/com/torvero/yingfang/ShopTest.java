@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,11 +54,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 /** Shop jobs J24–J31: browse, search, a product and its reviews, cart, checkout, payment, customer service. */
 public class ShopTest extends AppTest {
@@ -98,7 +93,7 @@ public class ShopTest extends AppTest {
         login(newUser(), "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_shopping).performClick();
-        found(() -> main.findViewById(R.id.ll_search_product)).performClick();
+        until(() -> main.<View>findViewById(R.id.ll_search_product)).performClick();
         SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class, nextStarted(main)).setup().get();
         search.findViewById(R.id.txt_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -117,7 +112,7 @@ public class ShopTest extends AppTest {
         login(newUser(), "123456");
         String token = UserInfoManager.getIns().getToken();
         redeem(token, "amount=100.00");
-        String order = order(token, cart(token, 1, "p1-green", 1), address(token, false), "");
+        String order = order(token, cart(token, 1, "p1-green", 1), address(token));
         call("GET", "/blade-rjhj/shop/submit/order/pay?token=" + token + "&orderId=" + order + "&type=2");
         call("POST", "/stub/shop/ship?orderId=" + order);
         call("GET", "/blade-rjhj/shop/update/order/status?token=" + token + "&orderId=" + order + "&status=2");
@@ -155,7 +150,7 @@ public class ShopTest extends AppTest {
         until(() -> text(detail, R.id.txt_product_name).equals("迷彩双肩包"));
         detail.findViewById(R.id.txt_add_my_store_cart).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View big = found(() -> find(dialog.getWindow().getDecorView(), "大号"));
+        View big = until(() -> find(dialog.getWindow().getDecorView(), "大号"));
         big.performClick();
         until(() -> "149.00".equals(text(dialog, R.id.txt_product_price)));
         dialog.findViewById(R.id.ll_num_jia).performClick();
@@ -185,7 +180,7 @@ public class ShopTest extends AppTest {
         cart(token, 1, "p1-green", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_shopping).performClick();
-        found(() -> main.findViewById(R.id.img_my_store_cart)).performClick();
+        until(() -> main.<View>findViewById(R.id.img_my_store_cart)).performClick();
         MyStoreCartListActivity cart = Robolectric.buildActivity(MyStoreCartListActivity.class, nextStarted(main)).setup().get();
         RecyclerView rows = cart.findViewById(R.id.rcy_recommend);
         until(() -> rows.getChildCount() == 2);
@@ -228,7 +223,7 @@ public class ShopTest extends AppTest {
         verify.findViewById(R.id.btn_commit_order).performClick();
         assertEquals("请先选择收货地址", ShadowToast.getTextOfLatestToast());
 
-        address(token, false);
+        address(token);
         verify.findViewById(R.id.ll_please_select_address).performClick();
         Intent pick = nextStarted(verify);
         MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class, pick).setup().get();
@@ -247,30 +242,11 @@ public class ShopTest extends AppTest {
         assertTrue(call("GET", "/blade-rjhj/shop/list/order?token=" + token + "&status=1").contains(pay.getStringExtra("orderId")));
     }
 
-    @Test // J29: buy now, the default address
-    public void buyNowGoesToTheVerifyScreenWithTheDefaultAddress() throws Exception {
-        login(newUser(), "123456");
-        address(UserInfoManager.getIns().getToken(), true);
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("id", 3)).setup().get();
-        until(() -> text(detail, R.id.txt_product_name).equals("退役纪念徽章"));
-        detail.findViewById(R.id.txt_buy_now).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        until(() -> "19.90".equals(text(dialog, R.id.txt_product_price)));
-        dialog.findViewById(R.id.txt_ok).performClick();
-        until(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        MyOrderVerifyListActivity verify = Robolectric.buildActivity(MyOrderVerifyListActivity.class, nextStarted(detail)).setup().get();
-        until(() -> "19.90".equals(text(verify, R.id.txt_order_price)) && text(verify, R.id.txt_name).equals("张三 13900000000"));
-        assertEquals(View.VISIBLE, verify.findViewById(R.id.ll_have_select_address).getVisibility());
-        verify.findViewById(R.id.btn_commit_order).performClick();
-        until(() -> shadowOf(verify).peekNextStartedActivity() != null);
-        assertEquals(MyOrderConfirmPayActivity.class.getName(), nextStarted(verify).getComponent().getClassName());
-    }
-
     @Test // J30
     public void payByBalanceAfterScholarshipShortBalanceAndAlipayAreRefused() throws Exception {
         login(newUser(), "123456");
         String token = UserInfoManager.getIns().getToken();
-        String order = order(token, cart(token, 3, "p3-std", 1), address(token, false), "");
+        String order = order(token, cart(token, 3, "p3-std", 1), address(token));
         MyOrderConfirmPayActivity pay = Robolectric.buildActivity(MyOrderConfirmPayActivity.class,
                 new Intent().putExtra("price", "19.90").putExtra("orderId", order)).setup().get();
         pay.findViewById(R.id.ll_select_jiangxuejin).performClick();
@@ -294,22 +270,6 @@ public class ShopTest extends AppTest {
         assertEquals("￥19.90", text(done, R.id.txt_price));
         assertTrue(call("GET", "/blade-rjhj/shop/list/order?token=" + token + "&status=2").contains(order));
         assertTrue(call("GET", "/blade-rjhj/user/user/detail?token=" + token).contains("\"balance\":\"80.10\""));
-    }
-
-    @Test // J30: welfare card
-    public void payByWelfareCard() throws Exception {
-        login(newUser(), "123456");
-        String token = UserInfoManager.getIns().getToken();
-        String no = redeem(token, "productId=3");
-        String order = order(token, cart(token, 3, "p3-std", 1), address(token, false), "&welfareCardId=" + no);
-        MyOrderConfirmPayActivity pay = Robolectric.buildActivity(MyOrderConfirmPayActivity.class,
-                new Intent().putExtra("price", "0.00").putExtra("orderId", order).putExtra("welfareCardId", no)).setup().get();
-        assertEquals(View.GONE, pay.findViewById(R.id.ll_select_zhifubao).getVisibility());
-        pay.findViewById(R.id.txt_comfirm_pay).performClick();
-        until(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, nextStarted(pay)).setup().get();
-        assertEquals("尊享卡", text(done, R.id.txt_pay_way));
-        assertTrue(call("GET", "/blade-rjhj/shop/list/order?token=" + token + "&status=2").contains(order));
     }
 
     @Test // J31
@@ -340,7 +300,7 @@ public class ShopTest extends AppTest {
             detail.findViewById(R.id.ll_wx_kf).performClick();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.findViewById(R.id.rb_mine).performClick();
-            found(() -> main.findViewById(R.id.img_kefu)).performClick();
+            until(() -> main.<View>findViewById(R.id.img_kefu)).performClick();
             Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.ll_lianxi_women).performClick();
             until(() -> sent.size() == 3);
             for (BaseReq req : sent) {
@@ -356,24 +316,13 @@ public class ShopTest extends AppTest {
 
     // Set-up made straight at the backend: a redeemed card, an address, cart lines, an order
 
-    private static String redeem(String token, String card) throws Exception {
-        JsonObject c = data(call("POST", "/stub/wealth/card?" + card)).getAsJsonObject();
-        String no = c.get("cardNum").getAsString();
-        call("POST", "/blade-rjhj/wealth/freeca/change?token=" + token + "&cardNum=" + no + "&cardPwd=" + c.get("cardPwd").getAsString());
-        return no;
-    }
-
-    private static JsonElement data(String body) {
-        return JsonParser.parseString(body).getAsJsonObject().get("data");
-    }
-
-    private static int address(String token, boolean isDefault) throws Exception {
+    private static int address(String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/blade-rjhj/user/address/save/address?token=" + token).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("{\"realName\":\"张三\",\"phone\":\"13900000000\",\"province\":\"北京市\",\"city\":\"北京市\",\"district\":\"东城区\","
-                    + "\"street\":\"东华门街道\",\"detail\":\"1号\",\"isDefault\":" + isDefault + "}").getBytes(StandardCharsets.UTF_8));
+                    + "\"street\":\"东华门街道\",\"detail\":\"1号\",\"isDefault\":false}").getBytes(StandardCharsets.UTF_8));
         }
         c.getInputStream().readAllBytes();
         return data(call("GET", "/blade-rjhj/user/address/address/list?token=" + token)).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
@@ -385,27 +334,14 @@ public class ShopTest extends AppTest {
         return data(body).getAsJsonObject().get("id").getAsString();
     }
 
-    private static String order(String token, String cartId, int address, String card) throws Exception {
-        return data(call("POST", "/blade-rjhj/shop/add/order?token=" + token + "&cartId=" + cartId + "&userAddressId=" + address + card)).getAsString();
+    private static String order(String token, String cartId, int address) throws Exception {
+        return data(call("POST", "/blade-rjhj/shop/add/order?token=" + token + "&cartId=" + cartId + "&userAddressId=" + address)).getAsString();
     }
 
     // Screens
 
-    private static View found(Supplier<View> find) {
-        View[] out = new View[1];
-        until(() -> (out[0] = find.get()) != null);
-        return out[0];
-    }
-
-    private static void until(BooleanSupplier condition) {
-        settle(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static View page(ViewPager pager, int i) {
-        return found(() -> ((ProductPagerAdapter) pager.getAdapter()).getItem(i).getView());
+        return until(() -> ((ProductPagerAdapter) pager.getAdapter()).getItem(i).getView());
     }
 
     private static View find(View v, String text) {
@@ -417,14 +353,6 @@ public class ShopTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     private static String text(View v) {

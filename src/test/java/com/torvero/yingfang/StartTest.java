@@ -91,8 +91,7 @@ public class StartTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView hotWords = main.findViewById(R.id.recy_hot_word);
         settle(() -> hotWords.getAdapter() != null && hotWords.getAdapter().getItemCount() > 0);
-        long later = System.currentTimeMillis() + 1000;
-        settle(() -> System.currentTimeMillis() > later);
+        pause(1000);
         assertFalse(ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
         call("GET", "/stub/version/publish?androidVersionNumber=118&versionName=1.0.3.118&url=" + backend.url() + "/files/app.apk");
         try {

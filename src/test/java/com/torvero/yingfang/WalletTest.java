@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.torvero.yingfang.activity.DuiHuanSuccessActivity;
 import com.torvero.yingfang.activity.DuiHuanZhengShuActivity;
 import com.torvero.yingfang.activity.DuiHuanZunXiangSuccessActivity;
@@ -39,7 +38,6 @@ import com.torvero.yingfang.activity.RenZhengActivity;
 import com.torvero.yingfang.activity.WoDeCaiFuActivity;
 import com.torvero.yingfang.activity.YuEChongZhiActivity;
 import com.torvero.yingfang.activity.ZhengShuZhangDanActivity;
-import com.torvero.yingfang.util.MD5Util;
 import com.torvero.yingfang.util.UserInfoManager;
 
 import org.junit.Test;
@@ -155,8 +153,7 @@ public class WalletTest extends AppTest {
     @Test // J45
     public void balanceByMonth() throws Exception {
         user(true);
-        JsonObject card = data(call("GET", "/stub/wealth/card?amount=50.00")).getAsJsonObject();
-        api("/wealth/freeca/change?cardNum=" + card.get("cardNum").getAsString() + "&cardPwd=" + card.get("cardPwd").getAsString());
+        redeem(token(), "amount=50.00");
         WoDeCaiFuActivity w = wealth();
         assertEquals("50.00", text(w, R.id.txt_yue_num));
         w.findViewById(R.id.ll_look_yue_more).performClick();
@@ -267,22 +264,11 @@ public class WalletTest extends AppTest {
     /** A new user logged in through the app; verified at the backend first when attested. */
     private static void user(boolean attested) throws Exception {
         String phone = newUser();
-        if (attested) {
-            String t = data(call("POST", "/blade-rjhj/user/user/login?account=" + phone + "&pwd=" + MD5Util.getMD5("123456"))).getAsString();
-            call("POST", "/blade-rjhj/user/identification?token=" + t + "&realName=" + enc("张三") + "&idCard=" + idCard(phone));
-        }
+        if (attested) attest(phone);
         login(phone, "123456");
     }
 
     /** A valid GB 11643 number of the user's own. */
-    private static String idCard(String phone) {
-        String id = "3301061985" + phone.substring(4);
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
-        return id + "10X98765432".charAt(sum % 11);
-    }
-
     private static String token() {
         return UserInfoManager.getIns().getToken();
     }
@@ -294,14 +280,6 @@ public class WalletTest extends AppTest {
 
     private static void api(String path) throws Exception {
         call("POST", "/blade-rjhj" + path + "&token=" + token());
-    }
-
-    private static com.google.gson.JsonElement data(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().get("data");
-    }
-
-    private static String enc(String s) {
-        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     private static void post(String path, String json) throws Exception {
@@ -334,21 +312,6 @@ public class WalletTest extends AppTest {
         FuLiKaActivity f = fromMine(R.id.ll_fulika, FuLiKaActivity.class);
         settle(() -> true);
         return f;
-    }
-
-    private static <T extends Activity> T go(Activity from, Class<T> screen) {
-        Intent i = nextStarted(from);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        TextView v = d == null ? null : d.findViewById(id);
-        return v == null ? "" : v.getText().toString();
     }
 
     private static Intent started(Activity a) {
