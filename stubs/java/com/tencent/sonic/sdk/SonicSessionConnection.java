@@ -7,11 +7,9 @@ import java.io.BufferedInputStream;
 
 public abstract class SonicSessionConnection {
     protected final SonicSession session;
-    protected final Intent intent;
 
     public SonicSessionConnection(SonicSession session, Intent intent) {
         this.session = session;
-        this.intent = intent;
     }
 
     protected abstract BufferedInputStream internalGetResponseStream();

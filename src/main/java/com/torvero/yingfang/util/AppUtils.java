@@ -19,7 +19,7 @@ public class AppUtils {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    static PackageInfo packageInfo(Context context) {
+    private static PackageInfo packageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {

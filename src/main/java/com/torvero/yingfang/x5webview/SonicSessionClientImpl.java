@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.tencent.sonic.sdk.SonicSessionClient;
 
-import java.util.HashMap;
-
 /**
  * Session client of X5WebViewActivity. The activity loads the page into its own WebView, so the
  * load requests of the session need no action here; resources and page-finish go through the base
@@ -19,9 +17,5 @@ public class SonicSessionClientImpl extends SonicSessionClient {
 
     @Override
     public void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-    }
-
-    @Override
-    public void loadDataWithBaseUrlAndHeader(String baseUrl, String data, String mimeType, String encoding, String historyUrl, HashMap<String, String> headers) {
     }
 }

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 public class TUIContactFragment extends Fragment {
+    protected String emptyText = "暂无联系人";
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
         ListView list = new ListView(inflater.getContext());
         TextView empty = new TextView(inflater.getContext());
-        empty.setText("暂无联系人");
+        empty.setText(emptyText);
         root.addView(list);
         root.addView(empty);
         list.setEmptyView(empty);
