@@ -66,6 +66,8 @@ public class AccountTest extends AppTest {
         tap(sign, R.id.btn_sign_in);
         Dialog agree = ShadowDialog.getLatestDialog();
         assertTrue(agree instanceof CommonServiceDialog);
+        assertEquals("用户协议", text(agree, R.id.tv_title));
+        assertEquals("同意", text(agree, R.id.tv_confirm));
         agree.findViewById(R.id.tv_confirm).performClick();
         settle(() -> "邀请码不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 

@@ -12,9 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -241,6 +242,8 @@ public class CertTest extends AppTest {
         View root = main.getWindow().getDecorView();
         settle(() -> hasText(root, "好友消息") && hasText(root, "通讯录"));
         assertTrue(hasText(root, "暂无会话") && hasText(root, "暂无联系人"));
+        tapShown(find(main.findViewById(R.id.magic_indicator_type), "通讯录"));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_boktype)).getCurrentItem());
     }
 
     @Test
@@ -348,12 +351,6 @@ public class CertTest extends AppTest {
     }
 
     private static boolean hasText(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), s)) return true;
-            }
-        }
-        return false;
+        return find(v, s) != null;
     }
 }

@@ -72,7 +72,7 @@ public class NewsTest extends AppTest {
         settle(() -> text(news, R.id.txt_like_num).equals(String.valueOf(likes + 1)));
         news.findViewById(R.id.ll_like).performClick();
         settle(() -> text(news, R.id.txt_like_num).equals(String.valueOf(likes)));
-        news.findViewById(R.id.ll_shouchang).performClick();
+        tapShown(news.findViewById(R.id.ll_shouchang));
         settle(news::getCollectionStatus);
         assertTrue(article(2).getCollectionStatus());
     }
@@ -153,9 +153,8 @@ public class NewsTest extends AppTest {
 
     @Test
     public void searchNewsWithHotWordsAndHistory() {
-        consented();
         SpUtil.Companion.getIns().putContent("sp_local_search_records", "");
-        SearchNewsActivity search = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+        SearchNewsActivity search = start(tap(home().findViewById(R.id.ll_search)));
         search.findViewById(R.id.txt_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         RecyclerView hot = search.findViewById(R.id.recommend_search_records);
@@ -236,7 +235,7 @@ public class NewsTest extends AppTest {
     }
 
     private static Intent tap(View v) {
-        v.performClick();
+        tapShown(v);
         Context c = v.getContext();
         while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
         Intent next = nextStarted((Activity) c);

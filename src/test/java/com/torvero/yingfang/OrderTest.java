@@ -75,7 +75,7 @@ public class OrderTest extends AppTest {
                 R.id.ll_order_daipingjia, R.id.ll_order_shouhou};
         MyAllOrderActivity all = null;
         for (int tab = 5; tab >= 0; tab--) {
-            main.findViewById(entries[tab]).performClick();
+            tapShown(main.findViewById(entries[tab]));
             all = open(main, MyAllOrderActivity.class);
             assertEquals(tab, ((ViewPager) all.findViewById(R.id.my_vp)).getCurrentItem());
         }
@@ -413,7 +413,7 @@ public class OrderTest extends AppTest {
 
     /** Picks the first after-sales reason in the reason sheet. */
     private static void reason(Activity a) {
-        a.findViewById(R.id.txt_tuikuan_reason).performClick();
+        tapShown(a.findViewById(R.id.txt_tuikuan_reason));
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView reasons = sheet.findViewById(R.id.recycler);
         until(() -> reasons.getChildCount() > 0);

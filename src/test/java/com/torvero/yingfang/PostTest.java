@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.torvero.yingfang.activity.MainActivity;
@@ -85,7 +85,7 @@ public class PostTest extends AppTest {
         row(square, id).findViewById(R.id.txt_tiezi_detail).performClick();
         TieZiDetailActivity detail = Robolectric.buildActivity(TieZiDetailActivity.class, nextStarted(main)).setup().get();
         settle(() -> text(detail, R.id.txt_like_num).equals("1"));
-        detail.findViewById(R.id.ll_collect).performClick();
+        tapShown(detail.findViewById(R.id.ll_collect));
         settle(() -> text(detail, R.id.txt_collect_num).equals("1"));
         detail.findViewById(R.id.rtl_like).performClick();
         settle(() -> text(detail, R.id.txt_like_num).equals("0"));
@@ -99,7 +99,7 @@ public class PostTest extends AppTest {
         main.findViewById(R.id.ll_send_post).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(RenZhengActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        detail(id).findViewById(R.id.et_review).performClick();
+        tapShown(detail(id).findViewById(R.id.et_review));
         assertTrue(ShadowDialog.getLatestDialog() instanceof XueFenHintNoShiMingDialog);
     }
 
@@ -149,9 +149,11 @@ public class PostTest extends AppTest {
         row(square(main), id).findViewById(R.id.txt_tiezi_detail).performClick();
         TieZiDetailActivity detail = Robolectric.buildActivity(TieZiDetailActivity.class, nextStarted(main)).setup().get();
         settle(() -> text(detail, R.id.txt_tiezi_detail).equals("关注我吧"));
-        detail.findViewById(R.id.ll_user_follow).performClick();
+        // the author's follow state has come (it replaces the layout's plain background)
+        settle(() -> !(detail.findViewById(R.id.ll_user_follow).getBackground() instanceof ColorDrawable));
+        tapShown(detail.findViewById(R.id.ll_user_follow));
         settle(() -> text(detail, R.id.txt_follow_status).equals("已关注"));
-        ((ViewPager) main.findViewById(R.id.vp_boktype)).setCurrentItem(1);
+        tapShown(find(main.findViewById(R.id.magic_indicator_type), "关注"));
         settle(() -> index(tab(main, 1), id) == 0);
         detail.findViewById(R.id.ll_user_follow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -162,7 +164,7 @@ public class PostTest extends AppTest {
     public void commentReplyAndDeleteOnPost() throws Exception {
         int id = post(attested(), "来评论", "[]");
         TieZiDetailActivity detail = detail(id);
-        detail.findViewById(R.id.et_review).performClick();
+        tapShown(detail.findViewById(R.id.et_review));
         Dialog input = ShadowDialog.getLatestDialog();
         assertFalse(input.findViewById(R.id.tv_send).isEnabled());
         ((EditText) input.findViewById(R.id.et_comment)).setText("第一条评论");
@@ -189,7 +191,7 @@ public class PostTest extends AppTest {
     public void sensitiveCommentIsRejected() throws Exception {
         int id = post(attested(), "敏感", "[]");
         TieZiDetailActivity detail = detail(id);
-        detail.findViewById(R.id.et_review).performClick();
+        tapShown(detail.findViewById(R.id.et_review));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_comment)).setText("一起去赌博");
         input.findViewById(R.id.tv_send).performClick();
@@ -256,15 +258,23 @@ public class PostTest extends AppTest {
         MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, fromMine(main, R.id.ll_my_fans)).setup().get();
         settle(() -> fans.getListBase().size() == 1);
         View row = lay(fans.findViewById(R.id.rcy_wshare)).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("回关", ((TextView) row.findViewById(R.id.txt_isAttention)).getText().toString());
+        assertEquals("回关", followButton(fans).getText().toString());
         row.findViewById(R.id.txt_name).performClick();
         assertEquals(fanId, nextStarted(fans).getIntExtra("userId", 0));
+        followButton(fans).performClick();
+        settle(() -> "互相关注".equals(followButton(fans).getText().toString()));
 
-        call("POST", "/blade-rjhj/veteran/veteran/attention?token=" + UserInfoManager.getIns().getToken() + "&cUserId=" + fanId + "&type=0");
         MyFollowsActivity follows = Robolectric.buildActivity(MyFollowsActivity.class, fromMine(main, R.id.ll_my_follows)).setup().get();
         settle(() -> follows.getListBase().size() == 1);
-        row = lay(follows.findViewById(R.id.rcy_wshare)).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("互相关注", ((TextView) row.findViewById(R.id.txt_isAttention)).getText().toString());
+        assertEquals("互相关注", followButton(follows).getText().toString());
+        followButton(follows).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle(() -> follows.getListBase().isEmpty());
+    }
+
+    /** The 回关 / 已关注 / 互相关注 button of a fans or follows list's first row. */
+    private static TextView followButton(Activity list) {
+        return lay(list.findViewById(R.id.rcy_wshare)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_isAttention);
     }
 
     @Test

@@ -289,6 +289,7 @@ public class ProfileTest extends AppTest {
     private static X5WebViewActivity page(Intent intent, String url, String title) {
         X5WebViewActivity web = Robolectric.buildActivity(X5WebViewActivity.class, intent).setup().get();
         assertEquals(title, text(web, R.id.tv_title));
+        assertTrue(url, url.startsWith(backend.url() + "/"));
         assertEquals(url, web.<com.tencent.smtt.sdk.WebView>findViewById(R.id.wv_webview_new).getUrl());
         return web;
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,6 +106,10 @@ public class ShopTest extends AppTest {
         assertEquals(1, ((RecyclerView) results).getAdapter().getItemCount());
         assertFalse(text(results).contains("水杯"));
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_title_main).getVisibility());
+
+        ((EditText) search.findViewById(R.id.et_search_detail)).setText("无此商品");
+        search.findViewById(R.id.txt_search).performClick();
+        until(() -> !text(results).contains("退役纪念徽章"));
     }
 
     @Test // J26
@@ -153,7 +158,7 @@ public class ShopTest extends AppTest {
         View big = until(() -> find(dialog.getWindow().getDecorView(), "大号"));
         big.performClick();
         until(() -> "149.00".equals(text(dialog, R.id.txt_product_price)));
-        dialog.findViewById(R.id.ll_num_jia).performClick();
+        tapShown(dialog.findViewById(R.id.ll_num_jia));
         assertEquals("298.00", text(dialog, R.id.txt_product_price));
         dialog.findViewById(R.id.txt_ok).performClick();
         until(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()) && !dialog.isShowing());
@@ -187,7 +192,14 @@ public class ShopTest extends AppTest {
         assertEquals("购物车(2)", text(cart, R.id.tv_title));
         rows.getChildAt(1).findViewById(R.id.checkbox).performClick();
         assertEquals("39.80", text(cart, R.id.txt_sum_price));
-        cart.findViewById(R.id.checkbox).performClick();
+        CheckBox all = ((View) cart.findViewById(R.id.ll_sum_price).getParent()).findViewById(R.id.checkbox);
+        all.performClick();
+        until(() -> "99.70".equals(text(cart, R.id.txt_sum_price)));
+        rows.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        rows.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        until(() -> "0.00".equals(text(cart, R.id.txt_sum_price)));
+        assertFalse(all.isChecked());
+        all.performClick();
         until(() -> "99.70".equals(text(cart, R.id.txt_sum_price)));
 
         cart.findViewById(R.id.tv_save).performClick();
@@ -342,17 +354,6 @@ public class ShopTest extends AppTest {
 
     private static View page(ViewPager pager, int i) {
         return until(() -> ((ProductPagerAdapter) pager.getAdapter()).getItem(i).getView());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup g) {
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private static String text(View v) {

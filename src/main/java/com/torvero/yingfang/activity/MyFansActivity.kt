@@ -8,10 +8,12 @@ import com.torvero.yingfang.R
 import com.torvero.yingfang.adapter.MyFansItemAdapter
 import com.torvero.yingfang.bean.MyFansListBean
 import com.torvero.yingfang.bean.ResponseBean
+import com.torvero.yingfang.dialog.CommonTipsDialog
 import com.torvero.yingfang.http.CommonApi
 import com.torvero.yingfang.http.OkhttpFactory
 import com.torvero.yingfang.util.HttpUtils
 import com.torvero.yingfang.util.ToastHelper
+import com.torvero.yingfang.util.UIUtils
 import com.torvero.yingfang.util.UserInfoManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -82,7 +84,15 @@ class MyFansActivity: BaseActivity() {
         rcy_wshare?.layoutManager = gridLayoutManager
         adapter = MyFansItemAdapter(listBase)
         adapter?.setOnFocusLisener(object : MyFansItemAdapter.Lisener {
-            override fun onAttention(position: Int, bean: MyFansListBean.MyFansItemBean) {}
+            override fun onAttention(position: Int, bean: MyFansListBean.MyFansItemBean) {
+                // 互相关注 unfollows after a confirmation and 回关 follows back at once; the list is
+                // then loaded again, so the row shows its new state.
+                if (bean.isAttention) {
+                    confirmUnfollow(bean) { refreshData() }
+                } else {
+                    attention(bean, 0) { refreshData() }
+                }
+            }
         })
 
         rcy_wshare?.setAdapter(adapter)
@@ -219,4 +229,61 @@ class MyFansActivity: BaseActivity() {
                 }
             })
     }
+}
+
+/**
+ * type 0 follows and type 1 unfollows the row's user, as a post's detail does it; done runs once
+ * the server has taken it.
+ */
+fun BaseActivity.attention(bean: MyFansListBean.MyFansItemBean, type: Int, done: () -> Unit) {
+    UIUtils.showDialog(getMCommonLoadingDialogRoot())
+    val params = TreeMap<String, Any>()
+    params["token"] = UserInfoManager.getIns().token
+    params["cUserId"] = bean.cuserId //关注人id
+    params["type"] = type //类型（关注置为0，取消关注置为1）
+    OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.AttentionUser(params)
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(object : Observer<ResponseBean<Any>> {
+            override fun onSubscribe(d: Disposable) {}
+            override fun onError(e: Throwable) {
+                UIUtils.dissMissDialog(getMCommonLoadingDialogRoot())
+                ToastHelper.toastMultiShortCenter("网络错误，请检查网络")
+            }
+
+            override fun onComplete() {}
+            override fun onNext(stringResponseBean: ResponseBean<Any>) {
+                UIUtils.dissMissDialog(getMCommonLoadingDialogRoot())
+                if (!HttpUtils.ShowSelectDialog(this@attention, stringResponseBean.code)) {
+                    return
+                }
+                if (stringResponseBean.code != 200 || !stringResponseBean.isSuccess) {
+                    ToastHelper.toastMultiShortCenter(stringResponseBean.msg)
+                    return
+                }
+                done()
+            }
+        })
+}
+
+/**
+ * Unfollowing needs confirmation, as on a post's detail.
+ */
+fun BaseActivity.confirmUnfollow(bean: MyFansListBean.MyFansItemBean, done: () -> Unit) {
+    val commonTipsDialog = CommonTipsDialog(this)
+    commonTipsDialog.showTips().setTitle("提示").setTitleVisiable(false)
+        .setTipsContent("确定要取消关注吗？").setContentVisiable(true).setOnClickListener(object : CommonTipsDialog.TipsClickListener {
+            override fun onRightClick() {
+                if (commonTipsDialog.isShowing) {
+                    commonTipsDialog.dismiss()
+                }
+                attention(bean, 1, done)
+            }
+
+            override fun onLeftClick() {
+                if (commonTipsDialog.isShowing) {
+                    commonTipsDialog.dismiss()
+                }
+            }
+        })
 }

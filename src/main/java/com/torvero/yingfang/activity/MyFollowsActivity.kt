@@ -66,8 +66,9 @@ class MyFollowsActivity : BaseActivity() {
         adapter = MyAttentionItemAdapter(listBase)
         adapter!!.setOnFocusLisener(object : MyAttentionItemAdapter.Lisener{
             override fun onAttention(position: Int, bean: MyFansListBean.MyFansItemBean) {
-                val isAttention = bean.isAttention
-
+                // Every row here is followed (已关注 or 互相关注), so a tap unfollows after a
+                // confirmation; the list is then loaded again, without that row.
+                confirmUnfollow(bean) { refreshData() }
             }
 
         })

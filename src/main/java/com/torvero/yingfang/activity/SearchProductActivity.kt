@@ -251,6 +251,9 @@ class SearchProductActivity : BaseActivity() {
                     // The term is saved to history only after a 200 response, but before the data
                     // checks, so a search that finds nothing is still recorded.
                     addDataToLocalSearchList(searchText)
+                    // A new search replaces the list, while load-more at 315 appends to it; a
+                    // search that finds nothing leaves it empty.
+                    listBase_search_result.clear()
                     if(stringResponseBean.data == null) {
                         canLoadMore = false
                         shopHomeItemAdapter!!.setEmptyView(getEmptyView_product())
@@ -274,8 +277,6 @@ class SearchProductActivity : BaseActivity() {
                         return
                     }
 
-                    // A new search replaces the list, while load-more at 315 appends to it.
-                    listBase_search_result.clear()
                     listBase_search_result.addAll(shopData.records)
                     shopHomeItemAdapter!!.notifyDataSetChanged()
 

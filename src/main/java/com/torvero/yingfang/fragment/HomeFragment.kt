@@ -25,6 +25,7 @@ import com.torvero.yingfang.activity.MeiRiDaKaActivity
 import com.torvero.yingfang.activity.MessageActivity
 import com.torvero.yingfang.activity.NewsDetailActivity
 import com.torvero.yingfang.activity.RenZhengActivity
+import com.torvero.yingfang.activity.SearchNewsActivity
 import com.torvero.yingfang.activity.ShiZhenXinWenActivity
 import com.torvero.yingfang.activity.YaoQingHaoYouActivity
 import com.torvero.yingfang.activity.ZhenCeFaGuiActivity
@@ -127,6 +128,10 @@ class HomeFragment : BaseNewFragment() {
             }else{
                 startActivity(Intent(context,LoginActivity::class.java))
             }
+        })
+
+        mContentView!!.findViewById<LinearLayout>(R.id.ll_search).setOnClickListener(View.OnClickListener {
+            startActivity(Intent(context,SearchNewsActivity::class.java))
         })
 
         mContentView!!.findViewById<Button>(R.id.btn_go_to_login).setOnClickListener(View.OnClickListener {

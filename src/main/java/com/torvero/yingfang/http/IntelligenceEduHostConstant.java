@@ -69,9 +69,14 @@ public class IntelligenceEduHostConstant {
 
     /**
      * mBuildType is ignored. The result depends only on the "SP_USE_TEST_URL_KEY" flag, which
-     * means production when it is unset.
+     * means production when it is unset; with the flag on, a test host set under SP_TEST_URL_KEY
+     * comes first, as in getHost.
      */
     public static String getHost_H5(String mBuildType) {
+        String testHost = getTestHost();
+        if (testHost != null) {
+            return testHost;
+        }
         if (SpUtil.Companion.getIns().getBoolContent("SP_USE_TEST_URL_KEY", false)) {
             return IntelligenceEduUrlConstant.BASE_URL_H5_TEST;
         }
