@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -147,6 +148,7 @@ public abstract class AppTest {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         Rect seen = new Rect();
         assertTrue(v + " shows", v.isShown() && v.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+        assertTrue(v + " draws", !(v instanceof ImageView) || ((ImageView) v).getDrawable() != null || v.getBackground() != null);
         v.performClick();
     }
 

@@ -224,7 +224,7 @@ public class ProfileTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodeHoldsMyLink() throws Exception {
         login(newUser(), "123456");
-        mine().findViewById(R.id.img_erweima).performClick();
+        tapShown(mine().findViewById(R.id.img_erweima));
         Dialog qr = ShadowDialog.getLatestDialog();
         ImageView image = qr.findViewById(R.id.img_qr);
         String[] link = new String[1];

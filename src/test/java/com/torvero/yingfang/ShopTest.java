@@ -108,8 +108,15 @@ public class ShopTest extends AppTest {
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_title_main).getVisibility());
 
         ((EditText) search.findViewById(R.id.et_search_detail)).setText("无此商品");
-        search.findViewById(R.id.txt_search).performClick();
+        tapShown(search.findViewById(R.id.txt_search));
         until(() -> !text(results).contains("退役纪念徽章"));
+        ((EditText) search.findViewById(R.id.et_search_detail)).setText("水杯");
+        tapShown(search.findViewById(R.id.txt_search));
+        until(() -> text(results).contains("水杯"));
+
+        tapShown(search.findViewById(R.id.img_back));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_title_main).getVisibility());
+        assertTrue(search.findViewById(R.id.ll_history_local_search_records).isShown());
     }
 
     @Test // J26
@@ -185,7 +192,7 @@ public class ShopTest extends AppTest {
         cart(token, 1, "p1-green", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_shopping).performClick();
-        until(() -> main.<View>findViewById(R.id.img_my_store_cart)).performClick();
+        tapShown(until(() -> main.<View>findViewById(R.id.img_my_store_cart)));
         MyStoreCartListActivity cart = Robolectric.buildActivity(MyStoreCartListActivity.class, nextStarted(main)).setup().get();
         RecyclerView rows = cart.findViewById(R.id.rcy_recommend);
         until(() -> rows.getChildCount() == 2);
