@@ -225,7 +225,7 @@ public class PostTest extends AppTest {
         info.findViewById(R.id.ll_tade_tiezi).performClick();
         OtherUserTieZiActivity posts = Robolectric.buildActivity(OtherUserTieZiActivity.class, nextStarted(info)).setup().get();
         settle(() -> posts.getListBase().size() == 1);
-        settle(() -> text(posts, R.id.txt_follow_status).equals("关注"));
+        settle(() -> text(posts, R.id.txt_authorName).equals(name) && text(posts, R.id.txt_follow_status).equals("关注"));
         posts.findViewById(R.id.ll_user_follow).performClick();
         settle(() -> text(posts, R.id.txt_follow_status).equals("已关注"));
     }

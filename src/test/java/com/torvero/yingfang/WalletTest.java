@@ -49,6 +49,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 
 /** J40–J48: the wallet — credits, certificates, scholarship, balance and welfare cards. */
 public class WalletTest extends AppTest {
@@ -97,7 +98,7 @@ public class WalletTest extends AppTest {
         bill.findViewById(R.id.ll_select_date).performClick();
         previousYear(bill);
         settle(() -> bill.getListBase().isEmpty());
-        assertTrue(text(bill, R.id.txt_date).startsWith("2025年"));
+        assertTrue(text(bill, R.id.txt_date).startsWith((Calendar.getInstance().get(Calendar.YEAR) - 1) + "年"));
     }
 
     @Test // J42
@@ -246,7 +247,8 @@ public class WalletTest extends AppTest {
         buy.findViewById(R.id.txt_ok).performClick();
         settle(() -> started(detail) != null);
         MyOrderVerifyListActivity verify = go(detail, MyOrderVerifyListActivity.class);
-        settle(() -> verify.findViewById(R.id.btn_commit_order).isEnabled());
+        settle(() -> verify.findViewById(R.id.btn_commit_order).isEnabled()
+                && "张三 13900000000".equals(text(verify, R.id.txt_name)));
         verify.findViewById(R.id.btn_commit_order).performClick();
         settle(() -> started(verify) != null);
         MyOrderConfirmPayActivity pay = go(verify, MyOrderConfirmPayActivity.class);
@@ -310,7 +312,7 @@ public class WalletTest extends AppTest {
 
     private static FuLiKaActivity cards() {
         FuLiKaActivity f = fromMine(R.id.ll_fulika, FuLiKaActivity.class);
-        settle(() -> true);
+        settle(() -> f.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
         return f;
     }
 
