@@ -26,10 +26,15 @@ import com.torvero.yingfang.backend.BackendServer;
 import com.torvero.yingfang.util.SpUtil;
 import com.torvero.yingfang.util.UserInfoManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -37,6 +42,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -48,6 +59,20 @@ import java.util.function.Supplier;
 public abstract class AppTest {
     protected static BackendServer backend;
 
+    /** The app's requests run on this in place of its new threads, each counted until its answer is posted to the main looper. */
+    private static final AtomicInteger requestsOut = new AtomicInteger();
+    private static final ExecutorService requestThreads = Executors.newCachedThreadPool();
+    private static final Scheduler requestScheduler = Schedulers.from(task -> {
+        requestsOut.incrementAndGet();
+        requestThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                requestsOut.decrementAndGet();
+            }
+        });
+    }, true);
+
     @Before
     public void pointAppAtBackend() throws Exception {
         if (backend == null) backend = BackendServer.start(0);
@@ -56,6 +81,30 @@ public abstract class AppTest {
         sp.putContent(Constant.SP_TEST_URL_KEY, backend.url());
         UserInfoManager.getIns().putToken("");
         UserInfoManager.getIns().cleanUserInfo();
+        RxJavaPlugins.setNewThreadSchedulerHandler(newThread -> requestScheduler);
+    }
+
+    /**
+     * A test ends only when every request the app has sent is answered and the answer handled on the main looper, so
+     * that no late answer touches the views of an old screen inside the next test's set-up.
+     */
+    @After
+    public void awaitAnswers() {
+        settle(() -> requestsOut.get() == 0 && !otherThreadsLoading() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Requests outside Rx: a thread in the app's own code (the text check, the update download, the share image) or in a Glide load. */
+    private static boolean otherThreadsLoading() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            List<String> classes = Arrays.stream(t.getValue()).map(StackTraceElement::getClassName).toList();
+            // the location thread of each request waits in its own looper for good, with no request out
+            if (t.getKey() == Thread.currentThread() || classes.contains("android.os.Looper")) continue;
+            for (String c : classes) {
+                if (c.startsWith("com.torvero.yingfang.") && !c.startsWith("com.torvero.yingfang.backend.")
+                        || c.equals("com.bumptech.glide.load.engine.DecodeJob")) return true;
+            }
+        }
+        return false;
     }
 
     /** The user has consented before: the SDKs start as the app does it on a later launch. */
