@@ -238,8 +238,8 @@ public class AccountTest extends AppTest {
         login(user(PWD), PWD);
         call("POST", "/blade-rjhj/user/remove/token?token=" + UserInfoManager.getIns().getToken());
         Robolectric.buildActivity(MainActivity.class).setup();
-        settle(() -> !UserInfoManager.getIns().isLogin());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(UserInfoManager.getIns().isLogin());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
