@@ -17,8 +17,8 @@ public class Constant {
     public static final String FILEPROVIDERPATH = MApplication.getInstance().getPackageName() + ".fileprovider";
     public static final String SP_KEY = "intelliedu_sp";
     public static final String SHUMEI_ACCESSKEY = "YOUR_SHUMEI_ACCESSKEY";
-    public static final String SHUMEI_URL = "http://api-text-bj.fengkongcloud.com/text/v4";
-    public static final String SHUMEI_IMG_CHECKURL = "http://api-img-bj.fengkongcloud.com/image/v4";
+    public static final String SHUMEI_URL = "https://api-text-bj.fengkongcloud.com/text/v4";
+    public static final String SHUMEI_IMG_CHECKURL = "https://api-img-bj.fengkongcloud.com/image/v4";
     // 非贴子，搜索，评论的任务分页pagesize
     public static final int PAGE_SIZE = 10;
     //来自不同页面的selectidentity
