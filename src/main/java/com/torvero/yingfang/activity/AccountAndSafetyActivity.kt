@@ -87,8 +87,8 @@ class AccountAndSafetyActivity : BaseActivity() {
 
     /**
      * Sends the token to delete the account. Code 200 logs out and closes both this screen and the
-     * stored settings screen. Any other code shows the server message, and a network error hides
-     * the loading dialog and shows a generic toast.
+     * stored settings screen. Any other code hides the loading dialog and shows the server message,
+     * and a network error hides it and shows a generic toast.
      */
     fun deleteAccount(){
         // mCommonLoadingDialogRoot must be a non-null Dialog here, or this cast throws.
@@ -115,6 +115,7 @@ class AccountAndSafetyActivity : BaseActivity() {
                             }
                             finish()
                         } else {
+                            UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
                             toast(stringResponseBean.msg)
                         }
                     }
