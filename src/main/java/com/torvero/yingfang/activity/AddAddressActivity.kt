@@ -76,6 +76,15 @@ class AddAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
             val regionSelectDialog = RegionSelectDialog(this, RegionLevel.LEVEL_FOUR)
             regionSelectDialog.setOnRegionDataSetListenr(object : OnRegionDataSetListener {
 
+                // Picks stay in the dialog until the last level is chosen, then are copied to the
+                // activity.
+                var mProvince: String? = null
+                var mProvinceCode: String? = null
+                var mCity: String? = null
+                var mCityCode: String? = null
+                var mZone: String? = null
+                var mZoneCode: String? = null
+
                 // 设置省列表数据
                 override fun setProvinceList(): List<RegionBean>? {
                     return provinceBeans!!
@@ -171,6 +180,12 @@ class AddAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
                 }
 
                 override fun setOnAreaSelected(regionBean: RegionBean) {
+                    this@AddAddressActivity.mProvince = mProvince
+                    this@AddAddressActivity.mProvinceCode = mProvinceCode
+                    this@AddAddressActivity.mCity = mCity
+                    this@AddAddressActivity.mCityCode = mCityCode
+                    this@AddAddressActivity.mZone = mZone
+                    this@AddAddressActivity.mZoneCode = mZoneCode
                     mArea = regionBean.name
                     // The label uses the same "province-city-district-street" form as loadAddress,
                     // for example "A-B-C-D".
