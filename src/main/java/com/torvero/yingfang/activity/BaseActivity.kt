@@ -240,7 +240,7 @@ abstract class BaseActivity : AppCompatActivity() {
         } else if (getBackType() == BACKTYPE_LISTENER) {
             titleView.findViewById<View>(R.id.ll_back).visibility = View.GONE
             titleView.findViewById<View>(R.id.ll_back_listener).visibility = View.VISIBLE
-            titleView.findViewById<View>(R.id.btn_login_title).visibility = View.VISIBLE
+            titleView.findViewById<View>(R.id.btn_login_title).visibility = View.GONE
         } else if (getBackType() == BACKTYPE_ADDRESS) {
             titleView.findViewById<View>(R.id.ll_back).visibility = View.VISIBLE
             titleView.findViewById<View>(R.id.tv_add_address).visibility = View.VISIBLE
