@@ -153,7 +153,7 @@ class DuiHuanZhengShuActivity : BaseActivity() {
                             val intent = Intent(this@DuiHuanZhengShuActivity, DuiHuanSuccessActivity::class.java)
                             // Passed as a String because DuiHuanSuccessActivity reads it with
                             // getStringExtra.
-                            intent.putExtra("number", "$currentNum")
+                            intent.putExtra("number", "$num")
                             startActivity(intent)
                             finish()
                         } else {
