@@ -31,6 +31,11 @@ class FaLvFuWuActivity :BaseActivity() {
 
     override fun initView() {
         ft = supportFragmentManager.beginTransaction()
+        val restored = supportFragmentManager.findFragmentByTag("falv")
+        if (restored != null) {
+            mFragment = restored
+            return
+        }
         // The fragment is built once, with cid 51 passed to CommonZhenCeFragment as its argument.
         if (mFragment == null) {
             mFragment = CommonZhenCeFragment();
@@ -38,8 +43,8 @@ class FaLvFuWuActivity :BaseActivity() {
             bundle.putInt("cid",51);
             mFragment!!.setArguments(bundle);
         }
-        // Each call starts a new transaction and commits it at once, adding the fragment under the
-        // tag "falv".
+        // When no fragment is present yet, the new transaction is committed at once, adding the
+        // fragment under the tag "falv".
         ft?.add(R.id.fragment, mFragment!!, "falv")?.commit()
 
 
