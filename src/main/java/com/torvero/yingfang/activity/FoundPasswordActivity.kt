@@ -33,6 +33,7 @@ import com.torvero.yingfang.util.ToastHelper
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -53,6 +54,8 @@ class FoundPasswordActivity : BaseActivity() {
     private var foundPwdSuccessDialog: FoundPwdSuccessDialog? = null
 
     lateinit var countDownTimerWordCup : CountDownTimer
+
+    private val compositeDisposable = CompositeDisposable()
 
     override fun getPageId(): String {
         return "0.1";
@@ -230,6 +233,7 @@ class FoundPasswordActivity : BaseActivity() {
     }
 
     private var isOpen = false;
+    private var isOpen2 = false;
 
     /**
      * The icon and masking are chosen from isOpen before it is flipped. True selects masked text
@@ -247,9 +251,9 @@ class FoundPasswordActivity : BaseActivity() {
 
 
     private fun changePwdStatus2() {
-        (findViewById<ImageView>(R.id.img_second_pwd_status) as ImageView).setImageResource(if (isOpen) R.mipmap.icon_closeeye else R.mipmap.icon_openeye)
-        (findViewById<EditText>(R.id.et_second_password) as EditText).setTransformationMethod(if (isOpen) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance())
-        isOpen = !isOpen
+        (findViewById<ImageView>(R.id.img_second_pwd_status) as ImageView).setImageResource(if (isOpen2) R.mipmap.icon_closeeye else R.mipmap.icon_openeye)
+        (findViewById<EditText>(R.id.et_second_password) as EditText).setTransformationMethod(if (isOpen2) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance())
+        isOpen2 = !isOpen2
 
         (findViewById<EditText>(R.id.et_second_password) as EditText).setSelection((findViewById<EditText>(R.id.et_second_password) as EditText).getText().length)
     }
@@ -276,6 +280,7 @@ class FoundPasswordActivity : BaseActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -287,7 +292,7 @@ class FoundPasswordActivity : BaseActivity() {
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     // When ShowSelectDialog returns false, the response is not handled further: no
                     // toast and no countdown.
-                    if (!HttpUtils.ShowSelectDialog(this@FoundPasswordActivity,stringResponseBean.code)){return}
+                    if (!HttpUtils.ShowSelectDialog(this@FoundPasswordActivity,stringResponseBean.code)){(findViewById<TextView>(R.id.get_ver_code) as TextView).setEnabled(true); return}
                     if (stringResponseBean.code == 200) {
                         getVerifyCodeSuccess(stringResponseBean.msg)
                     } else {
@@ -516,7 +521,7 @@ class FoundPasswordActivity : BaseActivity() {
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                    if (!HttpUtils.ShowSelectDialog(this@FoundPasswordActivity,stringResponseBean.code)){return}
+                    if (!HttpUtils.ShowSelectDialog(this@FoundPasswordActivity,stringResponseBean.code)){dissMissDialog(); return}
                     if (stringResponseBean.code == 200) {
                         onRegisterSuccess(stringResponseBean.msg)
                     } else {
@@ -597,8 +602,8 @@ class FoundPasswordActivity : BaseActivity() {
                 (findViewById<TextView>(R.id.get_ver_code) as TextView).setText("${(millisUntilFinished / 1000).toInt()}s")
             }
 
-            // This is the only place the get-code label is re-enabled after getVerifyCode disabled
-            // it. The countdown is started only from getVerifyCodeSuccess.
+            // After a successful request this re-enables the get-code label that getVerifyCode
+            // disabled. The countdown is started only from getVerifyCodeSuccess.
             override fun onFinish() {
                 (findViewById<TextView>(R.id.get_ver_code) as TextView).setEnabled(true)
                 (findViewById<TextView>(R.id.get_ver_code) as TextView).setText(
@@ -660,6 +665,7 @@ class FoundPasswordActivity : BaseActivity() {
      */
     fun getVerifyCodeFailed(code: Int, msg: String) {
         dissMissDialog()
+        (findViewById<TextView>(R.id.get_ver_code) as TextView).setEnabled(true)
         // 10001 gets a two-button dialog instead of a toast. "去登录" closes this screen and "取消"
         // only closes the dialog.
         if (code == 10001){
@@ -705,5 +711,13 @@ class FoundPasswordActivity : BaseActivity() {
         if (commonLoadingDialog!!.isShowing) {
             commonLoadingDialog!!.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        if (::countDownTimerWordCup.isInitialized) {
+            countDownTimerWordCup.cancel()
+        }
+        super.onDestroy()
     }
 }
