@@ -29,6 +29,7 @@ import com.torvero.yingfang.view.SpaceItemDecoration
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -45,6 +46,7 @@ class FuLiKaActivity : BaseActivity() {
     private lateinit var recommendRecordsAdapter: MyFulikaUseItemAdapter
     private var mCurrentPageIndex = 1
     private var canLoadMore = true
+    private val disposables = CompositeDisposable()
 
     override fun initView() {
 
@@ -80,6 +82,14 @@ class FuLiKaActivity : BaseActivity() {
 
 
         rcy_wshare.adapter = recommendRecordsAdapter
+        rcy_wshare.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (canLoadMore && dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    canLoadMore = false
+                    loadMoreData()
+                }
+            }
+        })
 
         val btn_back = findViewById<ImageView>(R.id.img_back)
         btn_back.setOnClickListener {
@@ -139,6 +149,10 @@ class FuLiKaActivity : BaseActivity() {
     override fun getBackType(): Int {
         return BaseActivity.BACKTYPE_BACK
     }
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
     override fun onResume() {
         super.onResume()
         // Reloading on every resume keeps the list current after returning from product detail,
@@ -172,7 +186,7 @@ class FuLiKaActivity : BaseActivity() {
         val observable = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.freecaChange(options,params)!!
 
         observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ResponseBean<Any>> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) { disposables.add(d) }
             override fun onNext(stringResponseBean: ResponseBean<Any>) {
                 UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                 // When this returns false, the reply is not handled any further and no error text
@@ -295,12 +309,13 @@ class FuLiKaActivity : BaseActivity() {
         val observable = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.getMyFulikaUseList(options)!!
 
         observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ResponseBean<Any>> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) { disposables.add(d) }
             override fun onNext(stringResponseBean: ResponseBean<Any>) {
                 UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                 // The list is emptied before any code check, so every reply, including an error
                 // code, drops the rows held so far.
                 listBase.clear()
+                recommendRecordsAdapter.notifyDataSetChanged()
                 if (!HttpUtils.ShowSelectDialog(this@FuLiKaActivity, stringResponseBean.code!!)){
                     return
                 }
@@ -373,6 +388,7 @@ class FuLiKaActivity : BaseActivity() {
 
             override fun onError(e: Throwable) {
                 UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
+                canLoadMore = false
                 // The empty view is set only when no rows are held, so a failed reload does not
                 // hide rows already present.
                 if (listBase.isEmpty()) {
@@ -403,7 +419,7 @@ class FuLiKaActivity : BaseActivity() {
 
 
         observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ResponseBean<Any>> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) { disposables.add(d) }
             override fun onNext(stringResponseBean: ResponseBean<Any>) {
 
 
@@ -448,6 +464,7 @@ class FuLiKaActivity : BaseActivity() {
             }
 
             override fun onError(e: Throwable) {
+                canLoadMore = true
                 if (listBase.isEmpty()) {
                     recommendRecordsAdapter!!.setEmptyView(emptyView)
                 }
