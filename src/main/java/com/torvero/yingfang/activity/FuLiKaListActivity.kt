@@ -17,6 +17,7 @@ import com.torvero.yingfang.view.SpaceItemDecoration
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
@@ -86,12 +87,11 @@ class FuLiKaListActivity : BaseActivity() {
      */
     fun refreshData() {
         UIUtils.showDialog(mCommonLoadingDialogRoot)
-        mCurrentPageIndex = 1
         // A TreeMap sends the parameters sorted by key: current, size, token.
         val params: TreeMap<String, Any> = TreeMap()
         val token = UserInfoManager.getIns().token
         params["token"] = token
-        params["current"] = mCurrentPageIndex
+        params["current"] = 1
         params["size"] = 10
         val ins = OkhttpFactory.create("release", CommonApi::class.java)
             .mLuxgenApiServiceV2 as CommonApi
@@ -100,20 +100,24 @@ class FuLiKaListActivity : BaseActivity() {
             AndroidSchedulers.mainThread()
         )
             .subscribe(object : Observer<ResponseBean<*>?> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<*>) {
                     UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     refreshLayout?.finishRefresh()
                     // The list is cleared before the response code is checked, so every refresh
                     // response drops the old rows.
                     listBase.clear()
+                    mCurrentPageIndex = 1
                     if (!HttpUtils.ShowSelectDialog(
                             this@FuLiKaListActivity,
                             stringResponseBean.code
                         )
                     ) {
                         // When ShowSelectDialog returns false, the response is left to that helper
-                        // and nothing more happens here.
+                        // and only the cleared list is shown here.
+                        recommendRecordsAdapter!!.notifyDataSetChanged()
                         return
                     }
                     // A non-200 code, null data, an unparsable body and an empty page all stop
@@ -191,7 +195,9 @@ class FuLiKaListActivity : BaseActivity() {
             AndroidSchedulers.mainThread()
         )
             .subscribe(object : Observer<ResponseBean<*>?> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<*>) {
                     // Load-more is finished first so the indicator stops on every path below.
                     refreshLayout?.finishLoadMore()
@@ -248,6 +254,13 @@ class FuLiKaListActivity : BaseActivity() {
 
                 override fun onComplete() {}
             })
+    }
+
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun needCommonLoading(): Boolean {
