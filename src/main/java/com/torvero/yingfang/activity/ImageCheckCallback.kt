@@ -1,6 +1,7 @@
 package com.torvero.yingfang.activity
 
 import android.app.Dialog
+import android.os.Handler
 import android.os.Looper
 import com.torvero.yingfang.util.CheckTextUtil
 import com.torvero.yingfang.util.UIUtils
@@ -10,10 +11,10 @@ class ImageCheckCallback(private val activity: SimpleProductCommentActivity, pri
 
     override fun onResult(result: Boolean, msg: String) {
         if (!result) {
-            Looper.prepare()
-            activity.toast(msg)
-            UIUtils.dissMissDialog(activity.getMCommonLoadingDialogRoot() as Dialog?)
-            Looper.loop()
+            Handler(Looper.getMainLooper()).post {
+                activity.toast(msg)
+                UIUtils.dissMissDialog(activity.getMCommonLoadingDialogRoot() as Dialog?)
+            }
         } else {
             activity.uploadFileToCloud(file)
         }
