@@ -2,7 +2,6 @@ package com.torvero.yingfang.activity
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
@@ -217,12 +216,12 @@ class JunRenRenZhengActivity : BaseActivity() {
                             if (result) {
                                 uploadFile(newfile!!)
                             } else {
-                                // Looper.prepare() throws if the thread already has a looper, so
-                                // this branch expects the callback on a thread without one.
-                                Looper.prepare()
-                                toast(msg)
-                                UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
-                                Looper.loop()
+                                // The callback may arrive on a background thread, so the UI
+                                // work is posted to the main thread.
+                                runOnUiThread {
+                                    toast(msg)
+                                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
+                                }
                             }
                         }
                     })
@@ -303,6 +302,7 @@ class JunRenRenZhengActivity : BaseActivity() {
             .subscribe(object : Observer<ResponseBean<Any>?> {
                 override fun onNext(@NonNull stringResponseBean: ResponseBean<Any>) {
                     if (!HttpUtils.ShowSelectDialog(this@JunRenRenZhengActivity, stringResponseBean.code)) {
+                        UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                         return
                     }
                     if (stringResponseBean.code != 200) {
@@ -353,8 +353,8 @@ class JunRenRenZhengActivity : BaseActivity() {
                 // A null cursor throws here.
                 val cursor = resolver.query(originalUri, projection, null, null, null)!!
                 //光标移动至开头 获取图片路径
-                cursor.moveToFirst()
-                val getdata = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                val getdata: String = if (index >= 0 && cursor.moveToFirst()) cursor.getString(index) ?: "" else ""
                 cursor.close()
                 Log.d("photoformat", "onActivityResult: $getdata")
                 // No readable path means nothing is uploaded and no message is shown.
