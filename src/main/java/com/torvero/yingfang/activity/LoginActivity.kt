@@ -66,6 +66,13 @@ class LoginActivity : BaseActivity(), TextWatcher {
         return false
     }
 
+    override fun onDestroy() {
+        if (GlobalObjects.sLoginActivity === this) {
+            GlobalObjects.sLoginActivity = null
+        }
+        super.onDestroy()
+    }
+
     override fun initData() {
 
     }
@@ -175,7 +182,7 @@ class LoginActivity : BaseActivity(), TextWatcher {
         val protocolPrivacyClickPositionStart = text.indexOf("《")
         val protocolPrivacyClickPositionEnd = text.indexOf("》") + 1
         //隐私政策
-        val privacyClickPositionStart = text.lastIndexOf("《") - 1
+        val privacyClickPositionStart = text.lastIndexOf("《")
         val privacyClickPositionEnd = text.lastIndexOf("》") + 1
 
         builder.setSpan(object : ClickableSpan() {
