@@ -226,6 +226,7 @@ class LookShouHouActivity : BaseActivity() {
      * loading dialog stays up until onNext or onError.
      */
     fun cancelRefund(){
+        if(GlobalObjects.sLookShouhouStoreOrderCartInfoBean == null)return
         UIUtils.showDialog(mCommonLoadingDialogRoot)
         // A TreeMap passes the parameters in key order: cartIds, orderId, token.
         val map = TreeMap<String, Any>()
