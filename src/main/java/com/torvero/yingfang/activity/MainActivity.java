@@ -72,6 +72,7 @@ public class MainActivity extends BaseActivity {
                     switchcontent(mFriendFragment, "friend");
                 }else{
                     startActivity(new Intent(this,LoginActivity.class));
+                    checkCurrentTab();
                 }
                 break;
             case R.id.rb_home:
@@ -100,10 +101,28 @@ public class MainActivity extends BaseActivity {
                     switchcontent(mSoldiersFragment, "soldiers");
                 }else{
                     startActivity(new Intent(this,LoginActivity.class));
+                    checkCurrentTab();
                 }
                 break;
         }
 
+    }
+
+    private void checkCurrentTab() {
+        if (mFragment == null) {
+            return;
+        }
+        if (mFragment == mHomeFragment) {
+            mRgGroup.check(R.id.rb_home);
+        } else if (mFragment == mMineFragment) {
+            mRgGroup.check(R.id.rb_mine);
+        } else if (mFragment == mShoppingFragment) {
+            mRgGroup.check(R.id.rb_shopping);
+        } else if (mFragment == mFriendFragment) {
+            mRgGroup.check(R.id.rb_friend);
+        } else if (mFragment == mSoldiersFragment) {
+            mRgGroup.check(R.id.rb_soldiers);
+        }
     }
     FragmentTransaction ft;
     Fragment mFragment;
@@ -282,7 +301,13 @@ public class MainActivity extends BaseActivity {
 
             Log.e("maric",""+result.indexOf("userId="));
             Log.e("maric",""+result.indexOf("&from="));
-            String userId = result.substring(result.indexOf("userId=")+7,result.indexOf("&from="));
+            int userIdStart = result.indexOf("userId=");
+            int fromStart = result.indexOf("&from=");
+            if(userIdStart < 0 || fromStart < userIdStart + 7){
+                showCommonTipDialog("暂不支持的二维码");
+                return ;
+            }
+            String userId = result.substring(userIdStart+7,fromStart);
             checkUserId(userId);
 
         }
