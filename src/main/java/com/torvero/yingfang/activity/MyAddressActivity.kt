@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
@@ -42,6 +43,7 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
     private var cid=0
     private var recommendRecordsAdapter: MyAddressItemAdapter? = null
     private var canLoadMore = true
+    private val refreshDisposables = CompositeDisposable()
 
     lateinit var gridLayoutManager:GridLayoutManager
     override fun initView() {
@@ -146,6 +148,11 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
         super.onResume()
         this.refreshData()
     }
+
+    override fun onDestroy() {
+        refreshDisposables.clear()
+        super.onDestroy()
+    }
     override fun getLayoutId(): Int {
         return R.layout.activity_shouhuo_address
 
@@ -190,6 +197,7 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
+                    refreshDisposables.add(d)
                 }
 
                 // finishRefresh runs before any early return, so the pull-to-refresh header always
@@ -226,11 +234,12 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
                     }
                     if (result == null || result.isEmpty()) {
                         canLoadMore = false
+                        listBase.clear()
                         recommendRecordsAdapter!!.emptyView = (getEmptyView_address())
                         recommendRecordsAdapter!!.notifyDataSetChanged()
                         return
                     }
-                    // The list is cleared only after a non-empty result arrives. A failed or empty
+                    // The list is cleared when an empty or non-empty result arrives. A failed
                     // reload therefore leaves the rows already shown in place.
                     if(listBase!=null){
                         listBase.clear()
