@@ -27,6 +27,7 @@ import com.torvero.yingfang.view.SpaceItemDecoration
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
@@ -49,6 +50,7 @@ class MyBursaryListActivity : BaseActivity() {
     lateinit var gridLayoutManager_local: GridLayoutManager
     private var mCurrentTime = ""
     private var canLoadMore = true
+    private val disposables = CompositeDisposable()
 
     override fun getLayoutId() = R.layout.activity_my_jiangxuejin_list
 
@@ -97,7 +99,7 @@ class MyBursaryListActivity : BaseActivity() {
     private fun initTimePicker() {
         val selectedDate: Calendar = Calendar.getInstance()
         // Calendar.set(year, month, day) with a zero-based month, so the earliest selectable month
-        // is January 2025. Line 112 caps the range at the current moment.
+        // is January 2025. setRangDate caps the range at the current moment.
         selectedDate[2025, 0] = 1
         //时间选择器
         pvTime = TimePickerBuilder(this,
@@ -109,7 +111,7 @@ class MyBursaryListActivity : BaseActivity() {
                     // March gives "2025年03月". The year comes from Calendar because Date.year
                     // counts from 1900.
                     val time = year.toString() + "年" + (if (date.month + 1 < 10) "0" + (date.month + 1) else (date.month + 1)) + "月"
-                    // Same "yyyy-MM" form as the initial value at line 64 (March gives "2025-03").
+                    // Same "yyyy-MM" form as the initial value in initView (March gives "2025-03").
                     // It is sent as the "date" parameter.
                     mCurrentTime = year.toString() + "-" + if (date.month + 1 < 10) "0" + (date.month + 1) else (date.month + 1)
                     Log.d("pvTime", "onTimeSelect" + date + date.year)
@@ -153,7 +155,7 @@ class MyBursaryListActivity : BaseActivity() {
         val map: TreeMap<String, Any> = TreeMap()
         map["token"] = UserInfoManager.getIns().token
         map["current"] = mCurrentPageIndex
-        // Must stay equal to the 10 compared at lines 185 and 247, or the last-page test misreads.
+        // Must stay equal to the 10 compared in refreshData and loadMoreData, or the last-page test misreads.
         map["size"] = 10
         map["date"] = mCurrentTime
         val mLuxgenApiService = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi
@@ -163,7 +165,9 @@ class MyBursaryListActivity : BaseActivity() {
         blogDetail.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
+                    }
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                         // Finished before any early return so the refresh indicator never stays
@@ -175,6 +179,7 @@ class MyBursaryListActivity : BaseActivity() {
                         // empty.
                         listBase.clear()
                         if (!HttpUtils.ShowSelectDialog(this@MyBursaryListActivity, stringResponseBean.code)) {
+                            recommendRecordsAdapter!!.notifyDataSetChanged()
                             return
                         }
                         if (stringResponseBean.code != 200) {
@@ -222,6 +227,7 @@ class MyBursaryListActivity : BaseActivity() {
                         if (refreshLayout != null) {
                             refreshLayout!!.finishRefresh(false)
                         }
+                        canLoadMore = false
                         if (listBase.isEmpty()) {
                             recommendRecordsAdapter!!.setEmptyView(emptyView)
                         }
@@ -233,6 +239,12 @@ class MyBursaryListActivity : BaseActivity() {
     }
 
     override fun initData() {}
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     fun loadMoreData() {
         val map: TreeMap<String, Any> = TreeMap()
         map["token"] = UserInfoManager.getIns().token
@@ -244,7 +256,9 @@ class MyBursaryListActivity : BaseActivity() {
         blogDetail.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
+                    }
                     // Unlike refreshData, no loading dialog is shown; only the footer indicator.
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (refreshLayout != null) {
