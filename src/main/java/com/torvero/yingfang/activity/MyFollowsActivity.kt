@@ -194,6 +194,9 @@ class MyFollowsActivity : BaseActivity() {
                             return
                         }
                         if (stringResponseBean.code == 200) {
+                            if (null == stringResponseBean.data) {
+                                return
+                            }
                             val respones = stringResponseBean.data
                             val responseBean: MyFansListBean
                             //解析json
