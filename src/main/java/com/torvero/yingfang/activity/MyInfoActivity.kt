@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
@@ -153,9 +152,7 @@ class MyInfoActivity : BaseActivity() {
                                 // When the text check rejects the name, the nickname is left
                                 // unchanged and no update is sent.
                                 if (!result) {
-                                    Looper.prepare()
-                                    toast(msg)
-                                    Looper.loop()
+                                    runOnUiThread { toast(msg) }
                                     return
                                 }
 
@@ -250,9 +247,7 @@ class MyInfoActivity : BaseActivity() {
                         callback = object : CheckTextUtil.Callback {
                             override fun onResult(result: Boolean, msg: String) {
                                 if (!result) {
-                                    Looper.prepare()
-                                    toast(msg)
-                                    Looper.loop()
+                                    runOnUiThread { toast(msg) }
                                     return
                                 }
                                 val userBean = UserInfoManager.getIns().userInfo
@@ -469,7 +464,7 @@ class MyInfoActivity : BaseActivity() {
                 }
 
                 //遍历该省份的所有市
-                for (c in 0 until options1Items[i].getDistricts().size) {
+                for (c in 0 until (options1Items[i].getDistricts()?.size ?: 0)) {
                     //添加地区数据
                     val City_AreaList: ArrayList<DistrictsBean> =
                         ArrayList()
@@ -487,13 +482,13 @@ class MyInfoActivity : BaseActivity() {
                     }
                     Province_AreaList.add(City_AreaList) //添加到地区集合
                 }
-                options2Items.add(options1Items.get(i).getDistricts())
+                options2Items.add(if (CityList.isEmpty()) options1Items.get(i).getDistricts() else CityList)
                 options3Items.add(Province_AreaList)
 
 
                 // Picker views are touched only on the main thread. This also closes the loading
                 // dialog shown during loading.
-                runOnUiThread {
+                if (i == options1Items.size - 1) runOnUiThread {
                     UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     // These casts rely on the bean types implementing IPickerViewData.
                     pvOptions!!.setPicker(
@@ -505,6 +500,7 @@ class MyInfoActivity : BaseActivity() {
             }
 
         })
+        threadPoolExecutor.shutdown()
     }
 
     /**
@@ -803,10 +799,10 @@ class MyInfoActivity : BaseActivity() {
                             override fun onResult(result: Boolean, msg: String) {
                                 if (!result) {
                                     //不合规范
-                                    Looper.prepare()
-                                    toast(msg)
-                                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
-                                    Looper.loop()
+                                    runOnUiThread {
+                                        toast(msg)
+                                        UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
+                                    }
                                     return
                                 }
                                 //合规的，上传图片
@@ -873,10 +869,13 @@ class MyInfoActivity : BaseActivity() {
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                    // When ShowSelectDialog returns false, nothing more is done with this
-                    // response.
+                    // When ShowSelectDialog returns false, the loading dialog is closed and
+                    // nothing more is done with this response.
                     if (!HttpUtils.ShowSelectDialog(this@MyInfoActivity, stringResponseBean.code)
-                    ) return
+                    ) {
+                        UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
+                        return
+                    }
 
                     // On 200, data holds the uploaded avatar address as text.
                     if (stringResponseBean.code == 200) {
