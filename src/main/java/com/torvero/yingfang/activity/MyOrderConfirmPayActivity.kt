@@ -79,14 +79,15 @@ class MyOrderConfirmPayActivity : BaseActivity() {
 
         payOrderId = intent.getStringExtra("orderId")!!.toString()
 
-        // A card ID switches the page to card-only payment. payWay is forced to 3 and the Alipay
-        // and balance rows are hidden, so their listeners cannot change it.
+        // A card ID switches the page to card-only payment. payWay is forced to 3 and the Alipay,
+        // scholarship and balance rows are hidden, so their listeners cannot change it.
         if (!TextUtils.isEmpty(intent.getStringExtra("welfareCardId"))) {
             welfareCardId = intent.getStringExtra("welfareCardId")!!.toString()
             payWay = 3
             //隐藏支付宝和余额支付，只现实尊享卡支付
             ll_select_zhifubao.setVisibility(View.GONE);
             ll_select_yue.setVisibility(View.GONE)
+            ll_select_jiangxuejin.setVisibility(View.GONE)
             ll_select_zunxiangka.setVisibility(View.VISIBLE)
         }
 
@@ -266,6 +267,13 @@ class MyOrderConfirmPayActivity : BaseActivity() {
 
     override fun needCommonLoading(): Boolean {
         return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (GlobalObjects.sMyOrderConfirmPayActivity === this) {
+            GlobalObjects.sMyOrderConfirmPayActivity = null
+        }
     }
 
 
