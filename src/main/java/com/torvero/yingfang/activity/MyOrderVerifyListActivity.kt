@@ -545,4 +545,11 @@ class MyOrderVerifyListActivity : BaseActivity() {
         return true
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (GlobalObjects.sMyOrderVerifyListActivity === this) {
+            GlobalObjects.sMyOrderVerifyListActivity = null
+        }
+    }
+
 }
