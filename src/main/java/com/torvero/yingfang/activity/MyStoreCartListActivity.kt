@@ -214,6 +214,11 @@ class MyStoreCartListActivity : BaseActivity(), BaseActivity.RightOnClickCallBac
                                     //记录数据为空
                                     canLoadMore = false
                                     listBase_recommend.clear()
+                                    listBean_storeCart.clear()
+                                    findViewById<CheckBox>(R.id.checkbox).isChecked = false
+                                    updateSumPrice()
+                                    myStoreCartNumber = bean.total
+                                    setTitle("购物车(" + bean.total + ")")
                                     myStoreCartItemAdapter.setEmptyView(getEmptyView())
                                     myStoreCartItemAdapter.notifyDataSetChanged()
                                 } else {
@@ -471,6 +476,24 @@ class MyStoreCartListActivity : BaseActivity(), BaseActivity.RightOnClickCallBac
             } while (++i < size)
         }
         myStoreCartItemAdapter.notifyDataSetChanged()
+        updateSumPrice()
+    }
+
+    //重新计算选中商品总价并更新结算按钮
+    @SuppressLint("SetTextI18n")
+    private fun updateSumPrice() {
+        var sum_price = BigDecimal.ZERO
+        for (item in listBean_storeCart) {
+            sum_price = sum_price.add(
+                BigDecimal.valueOf(item.storeAttr.price.toDouble())
+                    .multiply(BigDecimal.valueOf(item.cartNum.toDouble()))
+                    .setScale(2, RoundingMode.DOWN)
+            )
+        }
+        val txt_sum_price: TextView = findViewById(R.id.txt_sum_price)
+        txt_sum_price.text = if (listBean_storeCart.isEmpty()) "0.00" else sum_price.toString()
+        val txt_confirm_pay: Button = findViewById(R.id.txt_confirm_pay)
+        txt_confirm_pay.isEnabled = listBean_storeCart.isNotEmpty()
     }
 
     //表示整条列表数据进行了刷新
