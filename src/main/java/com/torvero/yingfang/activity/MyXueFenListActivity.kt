@@ -206,6 +206,7 @@ class MyXueFenListActivity : BaseActivity() {
                     // The list is cleared before any status check, so rows from a previously
                     // selected month are never kept, even when this response is then rejected.
                     listBase.clear()
+                    recommendRecordsAdapter.notifyDataSetChanged()
 
                     if (!HttpUtils.ShowSelectDialog(
                             this@MyXueFenListActivity,
