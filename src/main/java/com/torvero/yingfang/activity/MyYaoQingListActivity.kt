@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
@@ -31,6 +32,7 @@ class MyYaoQingListActivity : BaseActivity() {
     private var mCurrentPageIndex = 1
     private var canLoadMore = true
     private var recommendRecordsAdapter: CommentYaoQingItemAdapter? = null
+    private val disposables = CompositeDisposable()
     lateinit var gridLayoutManager: GridLayoutManager
 
     override fun getLayoutId(): Int {
@@ -73,18 +75,22 @@ class MyYaoQingListActivity : BaseActivity() {
 
     override fun initData() {}
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
 
     /**
      * 首次请求或刷新
      */
     fun searchNews() {
-        // A refresh always restarts from page 1. The index is sent as "current" and only advances
-        // after a full page arrives.
-        mCurrentPageIndex = 1
+        // A refresh always requests page 1. The index is only set from that page once it
+        // arrives, and only advances after a full page arrives.
         val map: TreeMap<String, Any> = TreeMap()
         val mToken: String = UserInfoManager.getIns().getToken()
         map["token"] = mToken
-        map["current"] = mCurrentPageIndex
+        map["current"] = 1
         // This size must match the 10 used in the last-page checks. If one changes without the
         // other, paging stops early or asks for pages past the end.
         map["size"] = "10"
@@ -93,7 +99,9 @@ class MyYaoQingListActivity : BaseActivity() {
         uploadHeadImg.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     // The refresh spinner is stopped before the dialog check, so it also stops
                     // when that check ends this callback early.
@@ -106,6 +114,7 @@ class MyYaoQingListActivity : BaseActivity() {
                     if (stringResponseBean.code == 200) {
                         if (stringResponseBean.data == null) {
                             canLoadMore = false
+                            listBase_recommend.clear()
                             recommendRecordsAdapter!!.setEmptyView(getEmptyView())
                             recommendRecordsAdapter!!.notifyDataSetChanged()
                             return;
@@ -125,6 +134,7 @@ class MyYaoQingListActivity : BaseActivity() {
                         val recommendList = MyYaoQingListBean.records;
                         if (recommendList == null || recommendList.isEmpty()) {
                             canLoadMore = false
+                            listBase_recommend.clear()
                             recommendRecordsAdapter!!.setEmptyView(getEmptyView())
                             recommendRecordsAdapter!!.notifyDataSetChanged()
                             return;
@@ -141,7 +151,7 @@ class MyYaoQingListActivity : BaseActivity() {
                             canLoadMore = false;
                         } else {
                             canLoadMore = true;
-                            mCurrentPageIndex++;
+                            mCurrentPageIndex = 2;
                         }
                     } else {
                         canLoadMore = false
@@ -185,7 +195,9 @@ class MyYaoQingListActivity : BaseActivity() {
         uploadHeadImg.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     if (refreshLayout != null) {
                         refreshLayout!!.finishLoadMore()
