@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -50,6 +51,7 @@ class MyYuEListActivity : BaseActivity() {
     private var mCurrentPageIndex = 1 //正常情况当前显示的页码
     private var mCurrentTime = ""
     private var canLoadMore = true // 是否可以加载更多，防止加载结束的时候重新加载
+    private val disposables = CompositeDisposable()
 
     private var rcy_wshare: RecyclerView? = null
     private var refreshLayout: SmartRefreshLayout? = null
@@ -131,6 +133,11 @@ class MyYuEListActivity : BaseActivity() {
 
     override fun needCommonLoading(): Boolean {
         return true
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     // Time Picker
@@ -218,12 +225,15 @@ class MyYuEListActivity : BaseActivity() {
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 // On failure the list is not cleared, so rows from the last good load stay
                 // visible. The empty view only appears when nothing was loaded.
                 override fun onError(e: Throwable) {
                     UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog)
                     refreshLayout?.finishRefresh(false)
+                    canLoadMore = false
                     if (listBase.isEmpty()) {
                         recommendRecordsAdapter!!.setEmptyView(emptyView)
                     }
@@ -237,6 +247,7 @@ class MyYuEListActivity : BaseActivity() {
                     // The list is cleared on every response, before the code is checked, so a
                     // refresh never appends to rows from an earlier month.
                     listBase.clear()
+                    recommendRecordsAdapter!!.notifyDataSetChanged()
                     // Nothing below runs unless ShowSelectDialog returns true for this code.
                     if (HttpUtils.ShowSelectDialog(this@MyYuEListActivity, stringResponseBean.code)) {
                         if (stringResponseBean.code != 200) {
@@ -310,7 +321,9 @@ class MyYuEListActivity : BaseActivity() {
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 // A failed load-more leaves canLoadMore and the page index unchanged, so pulling
                 // up again retries the same page.
                 override fun onError(e: Throwable) {
