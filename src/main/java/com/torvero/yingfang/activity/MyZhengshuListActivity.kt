@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -67,6 +68,7 @@ class MyZhengshuListActivity : BaseActivity(),BaseActivity.RightOnClickCallBack{
      * When false, a load-more gesture only shows a toast and stops the footer without any request.
      */
     private var canLoadMore = true
+    private val mDisposables = CompositeDisposable()
     @SuppressLint("WrongConstant")
     lateinit var gridLayoutManager_local: GridLayoutManager
     @SuppressLint("WrongConstant", "CheckResult")
@@ -122,7 +124,7 @@ class MyZhengshuListActivity : BaseActivity(),BaseActivity.RightOnClickCallBack{
         zhengShuList.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { mDisposables.add(d) }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     if (refreshLayout != null) {
@@ -132,7 +134,10 @@ class MyZhengshuListActivity : BaseActivity(),BaseActivity.RightOnClickCallBack{
                     // empties the old rows, even one rejected by the next line.
                     getListBase().clear()
                     // When this returns false, handling stops with the list already empty.
-                    if (!HttpUtils.ShowSelectDialog(this@MyZhengshuListActivity, stringResponseBean.code)) return
+                    if (!HttpUtils.ShowSelectDialog(this@MyZhengshuListActivity, stringResponseBean.code)) {
+                        recommendRecordsAdapter!!.notifyDataSetChanged()
+                        return
+                    }
                     if ((stringResponseBean.code != 200)) {
                         canLoadMore = false
                         recommendRecordsAdapter!!.setEmptyView(getEmptyView())
@@ -203,7 +208,7 @@ class MyZhengshuListActivity : BaseActivity(),BaseActivity.RightOnClickCallBack{
         zhengShuList.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { mDisposables.add(d) }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     if (refreshLayout != null) {
                         refreshLayout!!.finishLoadMore()
@@ -253,6 +258,11 @@ class MyZhengshuListActivity : BaseActivity(),BaseActivity.RightOnClickCallBack{
 
                 override fun onComplete() {}
             })
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     override fun onClick() {
