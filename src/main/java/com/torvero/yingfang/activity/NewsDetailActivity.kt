@@ -1,7 +1,6 @@
 package com.torvero.yingfang.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowManager
@@ -253,14 +252,16 @@ class NewsDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, Vi
                     commonWordItemAdapter!!.notifyDataSetChanged()
                 }
 
-                // This callback removes the entry at index pid from the local list and refreshes;
-                // no request is sent from here.
+                // This callback removes the entry at index pid from the local list, refreshes and
+                // lowers the count; no request is sent from here.
                 override fun deleteComment(
                     pid: Int,
                     commentItemBean: NewsCommentBean.CommentItemBean?
                 ) {
                     listBase_search_result.removeAt(pid)
                     commonWordItemAdapter!!.notifyDataSetChanged()
+                    setCommentNumToText(maxOf(commentNum - 1, 0))
+                    if (commentNum == 0) findViewById<TextView>(R.id.txt_review_num).text = ""
                 }
             })
             dialog.showTips()
@@ -310,7 +311,7 @@ class NewsDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, Vi
             .subscribe(
                 object : Observer<ResponseBean<Any>> {
                     override fun onError(e: Throwable) {
-
+                        toast("网络错误，请检查网络")
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -343,6 +344,7 @@ class NewsDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, Vi
         // onNext already runs on the main thread through observeOn, so runOnUiThread runs this
         // block at once.
         runOnUiThread {
+            if (isDestroyed) return@runOnUiThread
             findViewById<TextView>(R.id.txt_news_title).text = bean.title
             Glide.with(this) //上下文
                 .load(bean.authorImage) //加载的资源，网络或者本地
@@ -795,18 +797,14 @@ class NewsDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, Vi
     }
     /**
      * The comment text is checked by a remote text service before it is posted. The callback runs
-     * on a thread that needs Looper.prepare before a toast can be shown.
+     * on a background thread, so a toast is posted to the UI thread.
      */
     override fun onSendClick(comment: String?) {
         val helper = CheckTextUtil()
         val serverUrl = "http://api-text-bj.fengkongcloud.com/text/v4"
         helper.sendHttpRequestAsync(serverUrl, comment) { result, msg ->
             if (!result) {
-                Looper.prepare()
-                toast(msg)
-                // Looper.loop() does not return until that looper quits, so the return below only
-                // runs after that.
-                Looper.loop()
+                runOnUiThread { toast(msg) }
                 return@sendHttpRequestAsync
             }
             // Reached only when the check passed. comment is assumed non-null here.
@@ -902,6 +900,11 @@ class NewsDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, Vi
                         if (stringResponseBean.code != 200) {return}
                         listBase_search_result.remove(commentItemBean)
                         commonWordItemAdapter!!.notifyDataSetChanged()
+                        if (commentNum > 0) {
+                            commentNum = commentNum - 1
+                        }
+                        setCommentNumToText(commentNum)
+                        if (commentNum == 0) findViewById<TextView>(R.id.txt_review_num).text = ""
                     }
                 }
             )
