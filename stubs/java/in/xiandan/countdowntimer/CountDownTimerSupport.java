@@ -7,6 +7,7 @@ public class CountDownTimerSupport {
     private final long mMillisInFuture;
     private final long mCountDownInterval;
     private OnCountDownTimerListener mListener;
+    private CountDownTimer mTimer;
 
     public CountDownTimerSupport(long millisInFuture, long countDownInterval) {
         mMillisInFuture = millisInFuture;
@@ -18,7 +19,7 @@ public class CountDownTimerSupport {
     }
 
     public void start() {
-        new CountDownTimer(mMillisInFuture, mCountDownInterval) {
+        mTimer = new CountDownTimer(mMillisInFuture, mCountDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (mListener != null) {
@@ -33,5 +34,15 @@ public class CountDownTimerSupport {
                 }
             }
         }.start();
+    }
+
+    public void stop() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+            if (mListener != null) {
+                mListener.onCancel();
+            }
+        }
     }
 }

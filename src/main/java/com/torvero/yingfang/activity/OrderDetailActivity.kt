@@ -187,6 +187,20 @@ class OrderDetailActivity : BaseActivity(){
         LoadOrderDetail()
     }
 
+    override fun onPause() {
+        super.onPause()
+        if (::countDownTimerGuessStart.isInitialized) {
+            countDownTimerGuessStart.stop()
+        }
+    }
+
+    override fun onDestroy() {
+        if (GlobalObjects.sOrderDetailActivity === this) {
+            GlobalObjects.sOrderDetailActivity = null
+        }
+        super.onDestroy()
+    }
+
     fun LoadOrderDetail() {
         // Guards only the reload. The click handlers in initView read sMyOrderItemBean without a
         // null check.
