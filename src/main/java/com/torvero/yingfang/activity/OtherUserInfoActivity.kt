@@ -81,6 +81,12 @@ class OtherUserInfoActivity : BaseActivity() {
     }
     private var userId = 0
     private lateinit var presenter: AddMorePresenter
+    private var userInfoDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        userInfoDisposable?.dispose()
+        super.onDestroy()
+    }
     override fun getUserId(): Int {
         return userId
     }
@@ -102,7 +108,7 @@ class OtherUserInfoActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    userInfoDisposable = d
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -147,7 +153,10 @@ class OtherUserInfoActivity : BaseActivity() {
                     loadNewsDetails(information)
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    LogUtils.e(e.toString())
+                    toast("加载失败，请稍后重试")
+                }
                 override fun onComplete() {}
             })
     }
@@ -231,9 +240,9 @@ class OtherUserInfoActivity : BaseActivity() {
         }
 
 
-        // A birthday of 0 means not filled in. Other values are read as yyyyMMdd, so 19900512
+        // A null birthday or 0 means not filled in. Other values are read as yyyyMMdd, so 19900512
         // shows as 1990-05-12.
-        if (informationDetailsBean.birthday != null && informationDetailsBean.birthday == 0) {
+        if (informationDetailsBean.birthday == null || informationDetailsBean.birthday == 0) {
             findViewById<TextView>(R.id.txt_birth).setText("未填写")
             findViewById<TextView>(R.id.txt_birth).setTextColor(
                 resources.getColor(
