@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
@@ -156,6 +157,11 @@ class OtherUserTieZiActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Starts again from page 1 and replaces the list. A full page of 10 records moves
      * mCurrentPageIndex to 2, so the next load-more asks for page 2. A shorter page, such as 7
@@ -173,6 +179,7 @@ class OtherUserTieZiActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -214,6 +221,7 @@ class OtherUserTieZiActivity : BaseActivity() {
                         adapter!!.notifyDataSetChanged()
                         return
                     }
+                    showEmptyView(false)
                     listBase.clear()
                     listBase.addAll(bean.records)
                     adapter!!.notifyDataSetChanged()
@@ -257,6 +265,7 @@ class OtherUserTieZiActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -339,6 +348,7 @@ class OtherUserTieZiActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -596,6 +606,7 @@ class OtherUserTieZiActivity : BaseActivity() {
             })
     }
 
+    private val disposables = CompositeDisposable()
     private var empty_view: LinearLayout?=null
     private var  adapter: CommonTieZiItemAdapter? = null
     private var rcy_wshare: RecyclerView? = null
