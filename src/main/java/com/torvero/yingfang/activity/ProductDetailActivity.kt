@@ -250,6 +250,9 @@ class ProductDetailActivity : BaseActivity() {
             startActivity(Intent(this, LoginActivity::class.java))
             return
         }
+        if (productDetailBean == null) {
+            return
+        }
 
         val dialogShare = ProductBuyDialog(this@ProductDetailActivity)
         dialogShare.showTips()
@@ -343,7 +346,8 @@ class ProductDetailActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    LogUtils.e(e.toString())
+                    toast("网络异常，请稍后重试")
                 }
 
                 override fun onComplete() {
@@ -485,7 +489,7 @@ class ProductDetailActivity : BaseActivity() {
             </style>
         </head>
         <body>
-${escapeHtml(htmlContent!!)}        </body>
+${escapeHtml(htmlContent ?: "")}        </body>
         </html>""", "text/html", "UTF-8", null);
 
         webView!!.addJavascriptInterface(NewsDetailActivity.JsObject(), "news");
