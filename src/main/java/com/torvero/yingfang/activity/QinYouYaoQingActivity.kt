@@ -76,7 +76,8 @@ class QinYouYaoQingActivity : BaseActivity() {
                     //安装数据获取失败，允许再次调用
                     LogUtils.e(error.getErrorMsg() + "")
                 } else {
-                    val channel = appData!!.channel
+                    appData ?: return
+                    val channel = appData.channel
                     LogUtils.e(channel)
                     val data = appData.data
                     LogUtils.e(data)
@@ -126,10 +127,11 @@ class QinYouYaoQingActivity : BaseActivity() {
                         if (!HttpUtils.ShowSelectDialog(this@QinYouYaoQingActivity, stringResponseBean.code))
                             return
 
-                        // Only a 200 response prefills the field. data goes through string
-                        // interpolation, so a null data becomes the text "null".
+                        // Only a 200 response with non-null data prefills the field. data goes
+                        // through string interpolation.
                         if (stringResponseBean.code != 200)
                             return
+                        stringResponseBean.data ?: return
 
                         var et_yaoqingma = findViewById<EditText>(R.id.et_yaoqingma)
                         et_yaoqingma.setText("${stringResponseBean.data}")
