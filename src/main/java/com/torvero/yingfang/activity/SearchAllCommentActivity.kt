@@ -1,7 +1,6 @@
 package com.torvero.yingfang.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -101,10 +100,15 @@ public class SearchAllCommentActivity : BaseActivity(), CommentInputNewDialog.Se
                 }
 
                 // The dialog reports the position it was given in setMainData. Removing by that
-                // index does not change total or the title.
+                // index also lowers total and the title.
                 override fun deleteComment(posit: kotlin.Int, bean: NewsCommentBean.CommentItemBean) {
                     listBase_recommend!!.removeAt(posit)
                     recommendRecordsAdapter!!.notifyDataSetChanged()
+                    total--
+                    setTitle("评论" + total + "条")
+                    if(GlobalObjects.sHomeTieZiItemBean != null) {
+                        GlobalObjects.sHomeTieZiItemBean!!.comment = total
+                    }
                 }
 
             })
@@ -112,10 +116,11 @@ public class SearchAllCommentActivity : BaseActivity(), CommentInputNewDialog.Se
             dialog.setMainData(bean, commentByType, position)
             dialog.setCanceledOnTouchOutside_(false)
         }
-        // This opens a confirmation first. The comment is looked up by position only after the
-        // user confirms.
+        // This opens a confirmation first. The comment is looked up by position when the
+        // confirmation opens and is deleted only after the user confirms.
         recommendRecordsAdapter!!.setOnFocusLisener(object : CommentItemAdapter.Lisener {
             override fun delete(position: kotlin.Int) {
+                val commentItemBean = listBase_recommend!!.get(position) as NewsCommentBean.CommentItemBean
                 var commonTipsDialog = CommonTipsDialog(this@SearchAllCommentActivity)
                 commonTipsDialog.showTips().setTitle("提示").setTitleVisiable(false)
                         .setTipsContent("确定要删除这条评论吗？")
@@ -130,10 +135,9 @@ public class SearchAllCommentActivity : BaseActivity(), CommentInputNewDialog.Se
                                 if (commonTipsDialog.isShowing()) {
                                     commonTipsDialog.dismiss()
                                 }
-                                // The item is read at the position captured when the dialog
-                                // opened. If the list changed in between, a different comment is
-                                // deleted.
-                                deleteComment(listBase_recommend!!.get(position) as NewsCommentBean.CommentItemBean)
+                                // The item was read when the dialog opened, so a list change in
+                                // between does not alter which comment is deleted.
+                                deleteComment(commentItemBean)
                             }
 
                         })
@@ -298,6 +302,7 @@ public class SearchAllCommentActivity : BaseActivity(), CommentInputNewDialog.Se
     private var canLoadMore = true
     //刷新
     fun searchNews() {
+        val lastPageIndex = mCurrentPageIndex
         mCurrentPageIndex = 1
         val maps = TreeMap<String, Any>()
         maps["articleId"] = articleId
@@ -348,11 +353,14 @@ public class SearchAllCommentActivity : BaseActivity(), CommentInputNewDialog.Se
                             recommendRecordsAdapter!!.notifyDataSetChanged()
                             return
                         }
-                        // Any non-200 code, null data, unparsable data or an empty page leaves the
-                        // current list untouched and only sets the empty view, so stale rows can
-                        // stay on screen.
+                        // Any non-200 code, null data or unparsable data leaves the current list
+                        // untouched and only sets the empty view, so stale rows can stay on
+                        // screen. An empty page clears the list and updates the count.
                         if (bean.records == null || bean.records.isEmpty()) {
                             canLoadMore = false
+                            listBase_recommend!!.clear()
+                            total = bean.total
+                            setTitle("评论" + bean.total + "条")
                             recommendRecordsAdapter!!.setEmptyView(emptyView)
                             recommendRecordsAdapter!!.notifyDataSetChanged()
                             return
@@ -383,6 +391,7 @@ public class SearchAllCommentActivity : BaseActivity(), CommentInputNewDialog.Se
                         if(refreshLayout != null) {
                             refreshLayout!!.finishRefresh(false)
                         }
+                        mCurrentPageIndex = lastPageIndex
                         if (listBase_recommend.isEmpty()) {
                             recommendRecordsAdapter!!.setEmptyView(emptyView)
                         }
@@ -434,6 +443,9 @@ public class SearchAllCommentActivity : BaseActivity(), CommentInputNewDialog.Se
                         }
                         if (bean.records == null || bean.records.isEmpty()) {
                             canLoadMore = false
+                            listBase_recommend!!.clear()
+                            total = bean.total
+                            setTitle("评论" + bean.total + "条")
                             recommendRecordsAdapter!!.setEmptyView(emptyView)
                             recommendRecordsAdapter!!.notifyDataSetChanged()
                             return
@@ -457,6 +469,7 @@ public class SearchAllCommentActivity : BaseActivity(), CommentInputNewDialog.Se
                         if(refreshLayout != null) {
                             refreshLayout!!.finishRefresh(false)
                         }
+                        mCurrentPageIndex = lastPageIndex
                         if (listBase_recommend.isEmpty()) {
                             recommendRecordsAdapter!!.setEmptyView(emptyView)
                         }
@@ -627,13 +640,9 @@ public class SearchAllCommentActivity : BaseActivity(), CommentInputNewDialog.Se
                 comment,
                 object : CheckTextUtil.Callback {
                     override fun onResult(result: Boolean, msg: String) {
-                        // On rejection the message is shown from the callback's own thread.
-                        // Looper.prepare gives that thread a message queue so the toast can be
-                        // created there.
+                        // On rejection the message is posted to the main thread to be shown.
                         if(!result) {
-                            Looper.prepare()
-                            toast(msg)
-                            Looper.loop()
+                            runOnUiThread { toast(msg) }
                             return
                         }
                         // The non-null assertion means a null comment passed to onSendClick throws
