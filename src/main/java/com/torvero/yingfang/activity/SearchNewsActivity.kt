@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
@@ -150,9 +151,9 @@ class SearchNewsActivity : BaseActivity() {
                 refreshLayout.finishLoadMore()
                 return@setOnLoadMoreListener
             }
-            // Load-more reads the current text of the field and pairs it with mCurrentPageIndex
+            // Load-more uses the query of the results on screen and pairs it with mCurrentPageIndex
             // from the last search.
-            searchLoadMoreNewsByText(findViewById<EditText>(R.id.et_search_detail).text.toString())
+            searchLoadMoreNewsByText(mSearchText)
         })
         findViewById<ImageView>(R.id.img_delete_local_search_history).setOnClickListener {
             val dialog = CommonTipsDialog(this)
@@ -240,6 +241,15 @@ class SearchNewsActivity : BaseActivity() {
      */
     private var canLoadMore = true
 
+    private var mSearchText: String = ""
+
+    private val mDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
+
     /**
      * 通过api获取热门搜索列表
      */
@@ -318,7 +328,9 @@ class SearchNewsActivity : BaseActivity() {
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    mDisposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh()
@@ -369,11 +381,13 @@ class SearchNewsActivity : BaseActivity() {
                     if (list == null||list.isEmpty()) {
                         //无搜索数据,直接停止上拉
                         canLoadMore = false
+                        listBase_search_result.clear()
                         searchResultcommonWordItemAdapter.setEmptyView(getEmptyView())
                         searchResultcommonWordItemAdapter.notifyDataSetChanged()
                         return
                     }
                     listBase_search_result.clear()
+                    mSearchText = string
                     listBase_search_result.addAll(bean.records)
                     searchResultcommonWordItemAdapter.notifyDataSetChanged()
                     // The threshold of 10 matches the "size" sent in the request; anything below
@@ -457,9 +471,9 @@ class SearchNewsActivity : BaseActivity() {
                         canLoadMore = false
                         return
                     }
-                    val listType: Type = object : TypeToken<List<SearchRecodsBean?>?>() {}.type
-                    val list: MutableList<SearchRecodsBean>? =
-                        Gson().fromJson(Gson().toJson(stringResponseBean.getData()), listType)
+                    val bean: HotWordBean? =
+                        Gson().fromJson(Gson().toJson(stringResponseBean.getData()), HotWordBean::class.java)
+                    val list: MutableList<HotWordBean.WordItemBean>? = bean?.records
 
                     if (list == null) {
                         //无搜索数据,直接停止上拉
