@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -55,6 +56,8 @@ class SearchProductActivity : BaseActivity() {
 
     private var mCurrentPageIndex = 1
     private var canLoadMore = true
+    private var mLastSearchText = ""
+    private val mDisposables = CompositeDisposable()
 
     protected override fun getLayoutId(): Int {
         return R.layout.activity_search_product
@@ -141,7 +144,7 @@ class SearchProductActivity : BaseActivity() {
                 refreshLayout!!.finishLoadMore()
                 return@setOnLoadMoreListener
             }
-            searchLoadMoreNewsByText(findViewById<EditText>(R.id.et_search_detail).text.toString())
+            searchLoadMoreNewsByText(mLastSearchText)
         }
 
 
@@ -216,6 +219,7 @@ class SearchProductActivity : BaseActivity() {
         }
         // Every first-page search or refresh starts again from page 1.
         mCurrentPageIndex = 1
+        mLastSearchText = searchText
 
         // TreeMap makes the request parameters iterate in sorted key order: current, size,
         // storeName.
@@ -229,6 +233,7 @@ class SearchProductActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread()) // 回到主线程处理结果
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
+                    mDisposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -325,6 +330,7 @@ class SearchProductActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread()) // 回到主线程处理结果
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
+                    mDisposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -374,6 +380,11 @@ class SearchProductActivity : BaseActivity() {
                 override fun onComplete() {
                 }
             })
+    }
+
+    override fun onDestroy() {
+        mDisposables.dispose()
+        super.onDestroy()
     }
 
     fun loadLocalSearchRecords(){
