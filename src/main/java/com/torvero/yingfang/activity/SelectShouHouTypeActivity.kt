@@ -31,6 +31,7 @@ class SelectShouHouTypeActivity : BaseActivity() {
                 startActivity(Intent(this@SelectShouHouTypeActivity, LoginActivity::class.java))
                 return@setOnClickListener
             }
+            if (GlobalObjects.sShouhouStoreOrderCartInfoBean == null) return@setOnClickListener
             val intent = Intent(this@SelectShouHouTypeActivity, ShenQingTuiKuanActivity::class.java)
             // Price and cartId are read from the global bean when clicked, so they reflect
             // whatever it holds at that moment. Both buttons pass the same three extras.
@@ -46,6 +47,7 @@ class SelectShouHouTypeActivity : BaseActivity() {
                 startActivity(Intent(this@SelectShouHouTypeActivity, LoginActivity::class.java))
                 return@OnClickListener
             }
+            if (GlobalObjects.sShouhouStoreOrderCartInfoBean == null) return@OnClickListener
             val intent = Intent(this@SelectShouHouTypeActivity, TuiHuoTuiKuanActivity::class.java)
             intent.putExtra("price",GlobalObjects.sShouhouStoreOrderCartInfoBean.cartInfo.storeAttrs.price)
             intent.putExtra("orderId",orderId)
@@ -83,6 +85,13 @@ class SelectShouHouTypeActivity : BaseActivity() {
         findViewById<TextView>(R.id.txt_product_num).text="x"+
             GlobalObjects.sShouhouStoreOrderCartInfoBean.cartInfo.cartNum
 
+    }
+
+    override fun onDestroy() {
+        if (GlobalObjects.sSelectShouHouTypeActivity === this) {
+            GlobalObjects.sSelectShouHouTypeActivity = null
+        }
+        super.onDestroy()
     }
 
     override fun getTitleStr(): String {
