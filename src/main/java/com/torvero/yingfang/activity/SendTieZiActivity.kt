@@ -2,7 +2,6 @@ package com.torvero.yingfang.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextUtils
@@ -166,13 +165,9 @@ class SendTieZiActivity : BaseActivity() {
                 object : CheckTextUtil.Callback {
                     override fun onResult(b: Boolean, msg: String) {
                         if (!b) {
-                            // Looper.prepare throws if the thread already has a Looper, so this
-                            // branch expects the callback on a worker thread; Looper.loop then
-                            // keeps that thread serving its queue so the toast can show, and does
-                            // not return until the looper quits.
-                            Looper.prepare();
-                            toast(msg);
-                            Looper.loop()
+                            // The callback may arrive on a worker thread, so the toast is
+                            // posted to the main thread.
+                            runOnUiThread { toast(msg) }
                         } else {
                             sendTiezi()
                         }
@@ -262,11 +257,11 @@ class SendTieZiActivity : BaseActivity() {
                 )
                 // Only the first row's DATA column is used as the file path, and an empty path
                 // stops processing.
-                cursor!!.moveToFirst()
-                val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-                getdata = cursor.getString(columnIndex)
+                getdata = cursor?.use {
+                    val columnIndex = it.getColumnIndex(filePathColumn[0])
+                    if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else null
+                }
                 Log.d("图片格式", "onActivityResult: $getdata")
-                cursor.close()
                 if (TextUtils.isEmpty(getdata)) {
                     return
                 }
@@ -314,13 +309,12 @@ class SendTieZiActivity : BaseActivity() {
                     fileToBase64(file),object :CheckTextUtil.Callback{
                         override fun onResult(b: Boolean, msg: String) {
                             if (!b) {
-                                // Same Looper pattern as the text check: prepare lets the toast
-                                // and dialog dismissal run on this callback thread, and loop holds
-                                // the thread afterwards.
-                                Looper.prepare();
-                                toast(msg);
-                                UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
-                                Looper.loop()
+                                // As with the text check, the toast and dialog dismissal are
+                                // posted to the main thread.
+                                runOnUiThread {
+                                    toast(msg);
+                                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
+                                }
                             } else {
                                 uploadFileToCloud(file);
                             }
