@@ -41,7 +41,7 @@ class SettingActivity : BaseActivity() {
 
     override fun initView() {
         // Publishes this instance through GlobalObjects, so whatever reads sSettingActivity
-        // reaches this screen until another screen replaces it.
+        // reaches this screen until it is destroyed or another screen replaces it.
         GlobalObjects.sSettingActivity = this
 
         var ll_account = findViewById<LinearLayout>(R.id.ll_account_and_safety) as LinearLayout
@@ -120,6 +120,13 @@ class SettingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         freshUserInfo()
+    }
+
+    override fun onDestroy() {
+        if (GlobalObjects.sSettingActivity === this) {
+            GlobalObjects.sSettingActivity = null
+        }
+        super.onDestroy()
     }
     private fun freshUserInfo(){
 
