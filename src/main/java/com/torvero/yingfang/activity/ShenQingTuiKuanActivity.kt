@@ -3,7 +3,6 @@ package com.torvero.yingfang.activity
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.InputFilter
@@ -212,12 +211,11 @@ class ShenQingTuiKuanActivity : BaseActivity() {
                             //申请退款
                             deleteOrder(payOrderId)
                         }else{
-                            // Looper.prepare throws if the calling thread already has a Looper, so
-                            // this branch relies on the callback arriving on a thread without one.
-                            // Looper.loop then keeps that thread busy running its message queue.
-                            Looper.prepare()
-                            toast(msg)
-                            Looper.loop();
+                            // The callback may arrive off the main thread, so the toast is posted
+                            // with runOnUiThread.
+                            runOnUiThread {
+                                toast(msg)
+                            }
                         }
                     }
                 })
@@ -378,10 +376,10 @@ class ShenQingTuiKuanActivity : BaseActivity() {
                         if (result) {
                             uploadFileToCloud(file)
                         } else {
-                            Looper.prepare()
-                            toast(msg)
-                            UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
-                            Looper.loop();
+                            runOnUiThread {
+                                toast(msg)
+                                UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                            }
                         }
                     }
                 })
@@ -420,6 +418,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
 
                 override fun onNext(@NonNull stringResponseBean: ResponseBean<Any>) {
 
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
                     if (!HttpUtils.ShowSelectDialog(
                             this@ShenQingTuiKuanActivity,
                             stringResponseBean.code
