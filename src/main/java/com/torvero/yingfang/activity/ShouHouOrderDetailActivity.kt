@@ -189,6 +189,16 @@ class ShouHouOrderDetailActivity : BaseActivity() {
         LoadOrderDetail()
     }
 
+    override fun onDestroy() {
+        if (this::countDownTimerGuessStart.isInitialized) {
+            countDownTimerGuessStart.stop()
+        }
+        if (GlobalObjects.sShouHouOrderDetailActivity === this) {
+            GlobalObjects.sShouHouOrderDetailActivity = null
+        }
+        super.onDestroy()
+    }
+
     override fun initData() {
 
     }
@@ -287,6 +297,9 @@ class ShouHouOrderDetailActivity : BaseActivity() {
                 // Example: an order placed 600 s ago leaves 900 - 600 = 300 s, so the timer runs
                 // for 300000 ms in 1000 ms ticks.
                 var remainingTime = (60*15) - chaoshijian//剩余时间
+                if (this::countDownTimerGuessStart.isInitialized) {
+                    countDownTimerGuessStart.stop()
+                }
                 countDownTimerGuessStart = CountDownTimerSupport(remainingTime * 1000,1000)
                 countDownTimerGuessStart.setOnCountDownTimerListener(object: OnCountDownTimerListener {
                     override fun onCancel() {
