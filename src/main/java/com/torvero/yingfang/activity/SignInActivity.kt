@@ -46,6 +46,7 @@ import com.torvero.yingfang.util.ToastHelper
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -60,6 +61,7 @@ class SignInActivity : BaseActivity() {
     private var commonTipsDialog: CommonTipsDialog? = null
     internal var commonLoadingDialog: CommonLoadingDialog? = null
     private var commonServiceDialog: CommonServiceDialog? = null
+    private val disposables = CompositeDisposable()
 
     override fun getLayoutId(): Int = R.layout.activity_sign_in
 
@@ -80,7 +82,10 @@ class SignInActivity : BaseActivity() {
                     LogUtils.e(error.errorMsg.toString())
                 } else {
                     //获取渠道数据
-                    val channelCode = appData!!.channel
+                    if (appData == null) {
+                        return
+                    }
+                    val channelCode = appData.channel
                     LogUtils.e(channelCode)
                     //获取自定义数据
                     val bindData = appData.data
@@ -323,7 +328,7 @@ class SignInActivity : BaseActivity() {
                     }
 
                     override fun onComplete() {}
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 })
     }
 
@@ -449,7 +454,7 @@ class SignInActivity : BaseActivity() {
         LogUtils.d(content)
         txt_error_phone_hint.setText("")
         val sb = StringBuffer(content.replace(" ", ""))
-        if (sb.length >= 9) {
+        if (sb.length >= 8) {
             sb.insert(3, " ")
             sb.insert(8, " ")
         } else if (sb.length >= 4) {
@@ -549,6 +554,10 @@ class SignInActivity : BaseActivity() {
 
 
     override fun onDestroy() {
+        disposables.dispose()
+        if (::countDownTimerWordCup.isInitialized) {
+            countDownTimerWordCup.cancel()
+        }
         super.onDestroy()
     }
 }
