@@ -441,19 +441,31 @@ class SimpleProductCommentActivity : BaseActivity() {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == 1028) {
-            data!!.getStringArrayListExtra("remainPathArr")
-            data.getIntegerArrayListExtra("remainPathArrPos")
+        if (requestCode == 1028 && data != null) {
+            val remainPos = data.getIntegerArrayListExtra("remainPathArrPos")
+            if (remainPos != null) {
+                val kept = listBase.filterIndexed { i, item -> (item as SendTieZiImgBean).type == 0 || remainPos.contains(i) }
+                listBase.clear()
+                listBase.addAll(kept)
+                if (listBase.size < 9 && (listBase.isEmpty() || (listBase.get(listBase.size - 1) as SendTieZiImgBean).type != 0)) {
+                    val addBean = SendTieZiImgBean()
+                    addBean.type = 0
+                    listBase.add(addBean)
+                }
+                adapter!!.notifyDataSetChanged()
+            }
         }
         if (requestCode == PhotoHelper.PHOTO_PICKED_WITH_DATA) { // 图库选择图片返回
             if (data != null && data.data != null) {
                 val selectedImage = data.data
                 val filePathColumn: Array<String> = arrayOf(MediaStore.Images.Media.DATA)
                 val cursor: Cursor = contentResolver.query(selectedImage!!, filePathColumn, null, null, null)!!
-                cursor.moveToFirst()
-                val columnIndex: Int = cursor.getColumnIndex(filePathColumn[0])
-                val mSelectPath = cursor.getString(columnIndex)
-                cursor.close()
+                val mSelectPath: String = try {
+                    val columnIndex: Int = cursor.getColumnIndex(filePathColumn[0])
+                    if (cursor.moveToFirst() && columnIndex >= 0) cursor.getString(columnIndex) ?: "" else ""
+                } finally {
+                    cursor.close()
+                }
                 Log.d("图片格式", "onActivityResult: $mSelectPath")
                 if (TextUtils.isEmpty(mSelectPath)) {
                     return
