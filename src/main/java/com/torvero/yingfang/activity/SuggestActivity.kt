@@ -1,6 +1,5 @@
 package com.torvero.yingfang.activity
 
-import android.os.Looper
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
@@ -88,10 +87,8 @@ class SuggestActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
         checkTextUtil.sendHttpRequestAsync("http://api-text-bj.fengkongcloud.com/text/v4", txt_suggest.text.toString(), object : CheckTextUtil.Callback {
             override fun onResult(result: Boolean, msg: String) {
                 if (!result) {
-                    // The callback runs off the main thread, so a looper is needed to show the toast
-                    Looper.prepare()
-                    toast(msg)
-                    Looper.loop()
+                    // The callback runs off the main thread, so the toast is posted to the UI thread
+                    runOnUiThread { toast(msg) }
                 } else {
                     runOnUiThread { commitSuggest() }
                 }
