@@ -1,7 +1,6 @@
 package com.torvero.yingfang.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -444,7 +443,9 @@ class TieZiDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, C
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        ToastHelper.toastMultiShortCenter("网络错误，请检查网络")
+                    }
                     override fun onComplete() {}
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (!HttpUtils.ShowSelectDialog(this@TieZiDetailActivity, stringResponseBean.code)) {
@@ -617,6 +618,7 @@ class TieZiDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, C
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         //清空旧数据
                         listBase_search_result.clear()
+                        commonWordItemAdapter.notifyDataSetChanged()
                         if (!HttpUtils.ShowSelectDialog(this@TieZiDetailActivity, stringResponseBean.code)) {
                             return
                         }
@@ -896,9 +898,9 @@ class TieZiDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, C
                     //提交评论
                     startComment(comment!!)
                 } else {
-                    Looper.prepare()
-                    this@TieZiDetailActivity.toast(msg)
-                    Looper.loop()
+                    this@TieZiDetailActivity.runOnUiThread {
+                        this@TieZiDetailActivity.toast(msg)
+                    }
                 }
             }
 
