@@ -67,10 +67,13 @@ class TimePickerActivity : BaseActivity() {
             // month and day indexes are the value minus 1.
             wheelViewYear.currentItem = startTimes[0].toInt() - startYear
             wheelViewMonth.currentItem = startTimes[1].toInt() - 1
+            currentYear = startTimes[0].toInt()
+            currentMonth = startTimes[1].toInt()
             // In month mode the start text is only "year-month", so the day part is read only in
             // day mode.
             if (!followMonth) {
                 wheelViewDay.currentItem = startTimes[2].toInt() - 1
+                currentDay = startTimes[2].toInt()
             }
         }
         ll_entime.setOnClickListener {
@@ -88,6 +91,9 @@ class TimePickerActivity : BaseActivity() {
                 wheelViewYear.currentItem = endTimes[0].toInt() - startYear
                 wheelViewMonth.currentItem = endTimes[1].toInt() - 1
                 wheelViewDay.currentItem = endTimes[2].toInt() - 1
+                currentYear = endTimes[0].toInt()
+                currentMonth = endTimes[1].toInt()
+                currentDay = endTimes[2].toInt()
             }
         }
         ll_changetype = findViewById(R.id.ll_changetype)
@@ -119,6 +125,7 @@ class TimePickerActivity : BaseActivity() {
             } else {
                 tv_starttime.text = "$currentYear-$currentMonth"
                 tv_changetype.text = "按月选择"
+                startTime = true
                 tv_anchor.visibility = View.GONE
                 ll_entime.visibility = View.GONE
                 wheelViewDay.visibility = View.GONE
@@ -235,6 +242,7 @@ class TimePickerActivity : BaseActivity() {
     private fun initChangeDay() {
         val tempCalendar = Calendar.getInstance()
         // Year and month must be set before getActualMaximum reads the month's length.
+        tempCalendar.set(Calendar.DAY_OF_MONTH, 1)
         tempCalendar.set(Calendar.YEAR, currentYear)
         tempCalendar.set(Calendar.MONTH, currentMonth - 1)
         tempCalendar.roll(Calendar.DAY_OF_MONTH, false)
@@ -250,12 +258,13 @@ class TimePickerActivity : BaseActivity() {
         wheelViewDay.adapter = ArrayWheelAdapter(mOptionsItemsDay)
         val instance = Calendar.getInstance()
         val nowYear = instance.get(Calendar.YEAR)
-        val nowMonth = instance.get(Calendar.MONTH) + 1 - 2
+        val nowMonth = instance.get(Calendar.MONTH) + 1
         val nowDay = instance.get(Calendar.DATE)
         // Within this year and month, a day after today is not kept. currentDay is pulled back to
         // today.
         if (nowYear == currentYear && nowMonth == currentMonth) {
             //当前选中月, 不能大于
+            while (mOptionsItemsDay.size > nowDay) mOptionsItemsDay.removeAt(mOptionsItemsDay.size - 1)
             if (nowDay >= currentDay) {
                 wheelViewDay.currentItem = currentDay - 1
             } else {
