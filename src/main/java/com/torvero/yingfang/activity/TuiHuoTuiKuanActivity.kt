@@ -1,7 +1,6 @@
 package com.torvero.yingfang.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.InputFilter
@@ -179,9 +178,7 @@ class TuiHuoTuiKuanActivity:BaseActivity() {
                 CheckTextUtil().sendHttpRequestAsync("https://api-text-bj.fengkongcloud.com/text/v4",findViewById<EditText>(R.id.et_commit_question).text.toString(),object :CheckTextUtil.Callback{
                     override fun onResult(result: Boolean, msg: String) {
                         if(!result){
-                            Looper.prepare();
-                            toast(msg)
-                            Looper.loop();
+                            runOnUiThread { toast(msg) }
                             return
                         }
                         deleteOrder(payOrderId)
@@ -347,10 +344,10 @@ class TuiHuoTuiKuanActivity:BaseActivity() {
                 CheckTextUtil().sendHttpRequestAsyncByIMG("https://api-img-bj.fengkongcloud.com/image/v4",CheckTextUtil().fileToBase64(compressFile),object :CheckTextUtil.Callback{
                     override fun onResult(result: Boolean, msg: String) {
                         if(!result){
-                            Looper.prepare();
-                            toast(msg)
-                            UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
-                            Looper.loop();
+                            runOnUiThread {
+                                toast(msg)
+                                UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
+                            }
                             return
                         }
                         uploadFileToCloud(compressFile)
@@ -391,8 +388,10 @@ class TuiHuoTuiKuanActivity:BaseActivity() {
                 // When ShowSelectDialog returns false the response is already handled there. Only
                 // after that is code 200 taken as success, with data as the uploaded url.
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                    if (!HttpUtils.ShowSelectDialog(this@TuiHuoTuiKuanActivity, stringResponseBean.code))
+                    if (!HttpUtils.ShowSelectDialog(this@TuiHuoTuiKuanActivity, stringResponseBean.code)) {
+                        UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                         return
+                    }
                     if (stringResponseBean.code == 200) {
                         uploadFileSuccess(
                             stringResponseBean.data!!.toString(),
