@@ -316,14 +316,15 @@ class TuiYiJunRenQinShuActivity : BaseActivity() , BaseActivity.LeftOnBackCallBa
     }
 
     /**
-     * Exit check: when isAttestation is set and isSoldierFamily is nonzero, it returns before the
-     * dialog is built. Otherwise the user must confirm leaving, and only the dialog's left button
+     * Exit check: when isAttestation is set and isSoldierFamily is nonzero, it finishes the activity
+     * without building the dialog. Otherwise the user must confirm leaving, and only the dialog's left button
      * finishes the activity.
      */
     fun destoryActivity() {
         if(UserInfoManager.getIns().userInfo.isAttestation){
             val isSoldierFamily = UserInfoManager.getIns().userInfo.isSoldierFamily
             if(isSoldierFamily!=0){
+                finish()
                 return
             }
         }
