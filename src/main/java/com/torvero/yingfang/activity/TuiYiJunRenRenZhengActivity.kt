@@ -75,6 +75,14 @@ class TuiYiJunRenRenZhengActivity : BaseActivity(), BaseActivity.LeftOnBackCallB
         return true
     }
 
+    private var userInfoDisposable: Disposable? = null
+
+    override fun onPause() {
+        super.onPause()
+        userInfoDisposable?.dispose()
+        userInfoDisposable = null
+    }
+
     override fun onResume() {
         super.onResume()
         // Refreshes user info on every resume, so the steps reflect what was submitted on the step
@@ -229,7 +237,9 @@ class TuiYiJunRenRenZhengActivity : BaseActivity(), BaseActivity.LeftOnBackCallB
         // Runs the request off the main thread and delivers results on the main thread, because
         // every callback path ends in view or toast updates.
         lTokenMsgObservable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ResponseBean<Any>> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) {
+                userInfoDisposable = d
+            }
 
             override fun onNext(stringResponseBean: ResponseBean<Any>) {
                 // When the shared response check returns false, handling stops here with no toast.
