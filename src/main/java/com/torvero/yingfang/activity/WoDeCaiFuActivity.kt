@@ -31,6 +31,8 @@ class WoDeCaiFuActivity :BaseActivity() {
      */
     var showStatus:Boolean = false
 
+    private var userInfoDisposable: Disposable? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_wode_caifu
     }
@@ -184,6 +186,8 @@ class WoDeCaiFuActivity :BaseActivity() {
         userInfo!!.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object:
             Observer<ResponseBean<Any>> {
             override fun onSubscribe(d: Disposable) {
+                userInfoDisposable?.dispose()
+                userInfoDisposable = d
             }
 
             override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -252,6 +256,8 @@ class WoDeCaiFuActivity :BaseActivity() {
 
 
     override fun onDestroy() {
+        userInfoDisposable?.dispose()
+        userInfoDisposable = null
         showStatus = false
         super.onDestroy()
     }
