@@ -205,7 +205,12 @@ public class X5WebViewActivity extends AppCompatActivity {
         //无参数调用
         @JavascriptInterface
         public void jsCallJavaNoParam() {
-            mTitle.setText("我的投稿");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mTitle.setText("我的投稿");
+                }
+            });
         }
 
         //有一个参数调用
@@ -296,7 +301,8 @@ public class X5WebViewActivity extends AppCompatActivity {
             if (null != sonicSession) {
                 //is Optional
                 try {
-                    sonicSession.bindClient(new SonicSessionClientImpl());
+                    sonicSessionClient = new SonicSessionClientImpl();
+                    sonicSession.bindClient(sonicSessionClient);
                 } catch (Exception e) {
 
                 }
@@ -363,8 +369,8 @@ public class X5WebViewActivity extends AppCompatActivity {
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest, Bundle bundle) {
             if (null != sonicSession) {
                 try {
-                    Object object = sonicSessionClient.requestResource(wvUrl);
-                    if (object.getClass().isInstance(WebResourceResponse.class)) {
+                    Object object = sonicSessionClient.requestResource(webResourceRequest.getUrl().toString());
+                    if (object instanceof WebResourceResponse) {
                         return (WebResourceResponse) object;
                     }
                 } catch (Exception e) {
