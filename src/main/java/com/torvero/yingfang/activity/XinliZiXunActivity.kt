@@ -34,6 +34,11 @@ class XinliZiXunActivity :BaseActivity() {
             finish()
         }
         ft = supportFragmentManager.beginTransaction()
+        val restored = supportFragmentManager.findFragmentByTag("falv")
+        if (restored != null) {
+            mFragment = restored
+            return
+        }
         // The fragment is built only once per activity instance. If initView runs again, the same
         // instance is reused.
         if (mFragment == null) {
