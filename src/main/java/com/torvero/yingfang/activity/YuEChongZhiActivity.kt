@@ -73,11 +73,12 @@ class YuEChongZhiActivity : BaseActivity() {
             }
             // Accepts whole amounts from 1 to 10000 inclusive; 0 and 10001 are rejected here,
             // before any request.
-            if (et_input_jin_e.text.toString().toInt() <= 0) {
+            val amount = et_input_jin_e.text.toString().toIntOrNull()
+            if (amount == null || amount <= 0) {
                 toast("请输入有效的充值金额")
                 return@setOnClickListener
             }
-            if (et_input_jin_e.text.toString().toInt() > 10000) {
+            if (amount > 10000) {
                 toast("单笔充值不能超过10000元")
                 return@setOnClickListener
             }
