@@ -222,12 +222,13 @@ class ZhengShuZhangDanActivity : BaseActivity() {
                     // The list is cleared before the response is checked, so any failed or
                     // rejected response leaves the list empty.
                     listBase!!.clear()
-                    // A false result stops handling before the empty view or the adapter is
-                    // updated.
+                    // A false result stops handling before the empty view is set; the adapter is
+                    // told that the list was cleared.
                     if (!HttpUtils.ShowSelectDialog(this@ZhengShuZhangDanActivity,
                             stringResponseBean.code
                         )
                     ) {
+                        recommendRecordsAdapter!!.notifyDataSetChanged()
                         return
                     }
 
