@@ -48,10 +48,13 @@ class CommentItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapte
         txtReviewTime.text = commentItemBean.createdTime
         txtReviewAddress.text = commentItemBean.ipAddress
         // Any non-empty count, for example "3", shows as "回复3" on the gray background. An empty or
-        // null count leaves both the text and the background as they are.
+        // null count shows a bare "回复" on a white background.
         if (!TextUtils.isEmpty(commentItemBean.commentNumber)) {
             txtReviewNumber.background = mContext!!.resources.getDrawable(R.drawable.news_review_gray_bg)
             txtReviewNumber.text = "回复" + commentItemBean.commentNumber
+        } else {
+            txtReviewNumber.background = mContext!!.resources.getDrawable(R.drawable.common_white_bg)
+            txtReviewNumber.text = "回复"
         }
 
         // Runs after the block above, so "0" overrides it and shows a bare "回复" on a white
