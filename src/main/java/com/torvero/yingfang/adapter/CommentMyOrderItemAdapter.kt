@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -24,6 +25,30 @@ class CommentMyOrderItemAdapter(data: MutableList<MultiItemEntity>) :
      * then.
      */
     private var mFocusLisener: Lisener? = null
+
+    private val mTimers = HashSet<CountDownTimerSupport>()
+
+    private fun stopTimer(helper: BaseViewHolder) {
+        val old = helper.itemView.getTag(R.id.txt_time) as? CountDownTimerSupport
+        if (old != null) {
+            old.stop()
+            mTimers.remove(old)
+        }
+        helper.itemView.setTag(R.id.txt_time, null)
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        stopTimer(holder)
+        super.onViewRecycled(holder)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        for (timer in mTimers) {
+            timer.stop()
+        }
+        mTimers.clear()
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
 
     init {
         // Only item type 0 is registered. Every entry must report itemType 0 to get this layout.
@@ -52,6 +77,7 @@ class CommentMyOrderItemAdapter(data: MutableList<MultiItemEntity>) :
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         // Any MultiItemEntity that is not a MyOrderItemBean fails here with ClassCastException.
         var bean = item as MyOrderListBean.MyOrderItemBean
+        stopTimer(helper)
         val txt_order_no = helper.itemView.findViewById<TextView>(R.id.txt_order_no)
         val txt_status = helper.itemView.findViewById<TextView>(R.id.txt_order_status)
         val ll_product_detail_1 =
@@ -194,6 +220,8 @@ class CommentMyOrderItemAdapter(data: MutableList<MultiItemEntity>) :
 
                         }
                     })
+                    helper.itemView.setTag(R.id.txt_time, downTimer)
+                    mTimers.add(downTimer)
                     downTimer.start()
                     // This runs right after start(), so the raw elapsed seconds stay on screen
                     // until the first onTick replaces them.
