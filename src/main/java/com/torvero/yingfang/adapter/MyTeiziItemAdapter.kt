@@ -97,6 +97,7 @@ class MyTeiziItemAdapter(data: MutableList<MultiItemEntity>?) :
             if (imgList.size == 0){
                 imageView.visibility = View.GONE
             }else{
+                imageView.visibility = View.VISIBLE
                 Glide.with(mContext)
                     .load(imgList[0].toString())
                     .error(BitmapUtils.getUserDefaultHead())
