@@ -11,6 +11,7 @@ import com.torvero.yingfang.MApplication
 import com.torvero.yingfang.R
 import com.torvero.yingfang.bean.ProductAttrDetailBean
 import com.torvero.yingfang.view.FlowRadioGroup
+import java.util.IdentityHashMap
 
 /**
  * Each row is one attribute, with its values shown as radio buttons. ProductAttrBean must
@@ -25,6 +26,8 @@ class ProductAttrItemAdapter(data: ArrayList<ProductAttrDetailBean.ProductAttrBe
     }
 
     private var mFocusLisener:Lisener? = null
+
+    private val mSelected = IdentityHashMap<ProductAttrDetailBean.ProductAttrBean, Int>()
 
     init {
         addItemType(0, R.layout.dialog_product_attr_item_layout)
@@ -56,17 +59,19 @@ class ProductAttrItemAdapter(data: ArrayList<ProductAttrDetailBean.ProductAttrBe
                 view.text = split[i]
                 view.setOnClickListener {
                     // Reports the tapped button's text with the row position read at click time.
+                    mSelected[shopHoutadInfo] = i
                     if(mFocusLisener!=null) mFocusLisener!!.click(helper.absoluteAdapterPosition,view.text.toString())
                 }
                 flow_radioGroup.addView(view, params);
 
             }
         }
-        val radioButton = flow_radioGroup.getChildAt(0) as RadioButton
+        val selectedIndex = mSelected[shopHoutadInfo]?.takeIf { it < size } ?: 0
+        val radioButton = flow_radioGroup.getChildAt(selectedIndex) as RadioButton
         radioButton.isChecked = true
-        // The first value is checked and reported on every bind. The listener therefore gets a
-        // default per row, and gets it again whenever the row is rebound.
-        if(mFocusLisener!=null) mFocusLisener!!.click(helper.absoluteAdapterPosition,(flow_radioGroup.getChildAt(0) as RadioButton).text.toString())
+        // The chosen value, else the first, is checked and reported on every bind. The listener
+        // therefore gets a value per row, and gets it again whenever the row is rebound.
+        if(mFocusLisener!=null) mFocusLisener!!.click(helper.absoluteAdapterPosition,radioButton.text.toString())
 
     }
 
