@@ -4,7 +4,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class MyFansListBean implements MultiItemEntity {
     /**
@@ -15,7 +14,7 @@ public class MyFansListBean implements MultiItemEntity {
     public Integer size;
     public Integer total;
 
-    public Objects attachData;
+    public Object attachData;
     public String feature;
 
     /**
