@@ -78,6 +78,7 @@ public class CommentInputNewDialog {
             }
         });
         mAlertDialog = builder.create();
+        mWindow = mAlertDialog.getWindow();
 
         mTvSend.setOnClickListener(new View.OnClickListener() {
             @Override
