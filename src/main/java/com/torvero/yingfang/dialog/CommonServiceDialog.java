@@ -129,12 +129,12 @@ if(mClickListener != null){
                 intent.putExtra("title", "晨光书院隐私政策");
                 mContext.startActivity(intent);
             }
-        }, normalStr.length() + highlightStr.length() - 1, normalStr.length()
+        }, normalStr.length() + highlightStr.length(), normalStr.length()
                 + unHighlightStr.length() + highlightStr.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         faceSi.setSpan(new ForegroundColorSpan(Color.parseColor("#439B1F")),
-                normalStr.length() + highlightStr.length() - 1,
+                normalStr.length() + highlightStr.length(),
                 normalStr.length() + unHighlightStr.length() + highlightStr.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
