@@ -163,7 +163,7 @@ public class ProductBuyDialog extends Dialog {
                 }
 
                 // Quantity never goes below 1.
-                if (mBuyNum == 1) {
+                if (mBuyNum <= 1) {
                     return;
                 }
 
@@ -364,7 +364,9 @@ public class ProductBuyDialog extends Dialog {
 
                 mRcyProductAttr.setAdapter(mProductAttrItemAdapter);
 
-                LogUtils.Companion.e(productAttrBeanArr.get(0).attrName);
+                if (!productAttrBeanArr.isEmpty()) {
+                    LogUtils.Companion.e(productAttrBeanArr.get(0).attrName);
+                }
 
             }
 
@@ -423,6 +425,10 @@ public class ProductBuyDialog extends Dialog {
         Glide.with(mContext).load(bean.image).into(mImgProductCover);
         if (mBuyNum > bean.sumStock) {
             mBuyNum = bean.sumStock;
+            mTxtProductNum.setText(mBuyNum + "");
+        }
+        if (mBuyNum < 1 && bean.sumStock > 0) {
+            mBuyNum = 1;
             mTxtProductNum.setText(mBuyNum + "");
         }
 
