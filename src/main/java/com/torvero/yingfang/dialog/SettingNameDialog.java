@@ -224,7 +224,7 @@ public class SettingNameDialog extends Dialog {
 
         // Only VISIBLE and GONE are compared, so INVISIBLE matches no branch and leaves the
         // backgrounds unchanged. Whenever exactly one button is VISIBLE and the other GONE,
-        // mTvConfirm gets the full-width drawable.
+        // the visible button gets the full-width drawable.
         mTvCancle.setVisibility(visiable);
         int cancel = mTvCancle.getVisibility();
         int ensure = mTvConfirm.getVisibility();
@@ -237,7 +237,7 @@ public class SettingNameDialog extends Dialog {
         }
         if (cancel == View.VISIBLE && ensure == View.GONE) {//确定
             // 0,8 确定按钮不显示（取消按钮显示，确定按钮不显示） 将唯一的按钮背景置为完整
-            mTvConfirm.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
+            mTvCancle.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
         }
         if (cancel == View.GONE && ensure == View.VISIBLE) {
             // 8,0 取消按钮不显示（取消按钮不显示，确定按钮显示） 将唯一的按钮背景置为完整
@@ -274,7 +274,7 @@ public class SettingNameDialog extends Dialog {
         }
         if (cancel == View.VISIBLE && ensure == View.GONE) {//确定
             // 0,8 确定按钮不显示（取消按钮显示，确定按钮不显示） 将唯一的按钮背景置为完整
-            mTvConfirm.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
+            mTvCancle.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
         }
         if (cancel == View.GONE && ensure == View.VISIBLE) {
             // 8,0 取消按钮不显示（取消按钮不显示，确定按钮显示） 将唯一的按钮背景置为完整
