@@ -218,7 +218,7 @@ public class SettingSignDialog extends Dialog {
     public SettingSignDialog setLeftButtonVisiable(int visiable) {
 
         // Only VISIBLE and GONE are handled, so INVISIBLE leaves the backgrounds unchanged. When
-        // one button is VISIBLE and the other GONE, mTvConfirm gets the full-width drawable.
+        // one button is VISIBLE and the other GONE, the visible one gets the full-width drawable.
         mTvCancle.setVisibility(visiable);
         int cancel = mTvCancle.getVisibility();
         int ensure = mTvConfirm.getVisibility();
@@ -231,7 +231,7 @@ public class SettingSignDialog extends Dialog {
         }
         if (cancel == View.VISIBLE && ensure == View.GONE) {//确定
             // 0,8 确定按钮不显示（取消按钮显示，确定按钮不显示） 将唯一的按钮背景置为完整
-            mTvConfirm.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
+            mTvCancle.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
         }
         if (cancel == View.GONE && ensure == View.VISIBLE) {
             // 8,0 取消按钮不显示（取消按钮不显示，确定按钮显示） 将唯一的按钮背景置为完整
@@ -267,7 +267,7 @@ public class SettingSignDialog extends Dialog {
         }
         if (cancel == View.VISIBLE && ensure == View.GONE) {//确定
             // 0,8 确定按钮不显示（取消按钮显示，确定按钮不显示） 将唯一的按钮背景置为完整
-            mTvConfirm.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
+            mTvCancle.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
         }
         if (cancel == View.GONE && ensure == View.VISIBLE) {
             // 8,0 取消按钮不显示（取消按钮不显示，确定按钮显示） 将唯一的按钮背景置为完整
