@@ -254,7 +254,16 @@ public class ShareErWeiMaDialog extends Dialog {
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "YourAppName");
 
         // 插入图片到MediaStore
-        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = null;
+        try {
+            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        if (uri == null) {
+            ToastHelper.Companion.toastMultiShortCenter("图片保存失败");
+            return;
+        }
 
         // try-with-resources closes the stream even if compress or flush throws. The success toast
         // is shown only after flush returns.
