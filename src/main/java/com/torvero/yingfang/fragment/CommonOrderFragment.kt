@@ -574,10 +574,12 @@ class CommonOrderFragment : BaseNewFragment() {
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                    // When ShowSelectDialog returns false, this response adds no entry to
-                    // addStoreCartResult.
+                    // A reply stopped by ShowSelectDialog counts as a failed item, so the batch can
+                    // still reach its total.
                     val isShow = HttpUtils.ShowSelectDialog(context, stringResponseBean.code)
                     if (!isShow) {
+                        addStoreCartResult.add(false)
+                        checkAddStoreCartResult(targetIndex)
                         return
                     }
                     if (stringResponseBean.code != 200) {
@@ -784,6 +786,9 @@ class CommonOrderFragment : BaseNewFragment() {
             for (i in 0 until size) {
                 val itemBean = listBase[i] as MyOrderListBean.MyOrderItemBean
 
+                if (!itemBean.orderId.equals(orderId)) {
+                    continue
+                }
                 val size2 = itemBean.storeOrderCartInfoList.size
                 targetIndex = if (size2 <= 1) {
                     i
