@@ -29,6 +29,7 @@ import com.torvero.yingfang.util.UserInfoManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
@@ -46,6 +47,7 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
     private var mCurrentPageIndex = 1
     private var canLoadMore = true
     private var img_to_top: ImageView? = null
+    private val disposables = CompositeDisposable()
     /**
      * Stores the listener. It is not called anywhere in this class.
      */
@@ -175,7 +177,7 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -286,7 +288,7 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -384,7 +386,7 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -449,7 +451,7 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -514,13 +516,15 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
-                // A reply stopped by ShowSelectDialog appends nothing here, so the batch total is
-                // reached only if every reply either passes that check or errors.
+                // A reply stopped by ShowSelectDialog counts as a failed item, so the batch can
+                // still reach its total.
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     if (!HttpUtils.ShowSelectDialog(getContext(), stringResponseBean.getCode())) {
+                        addStoreCartResult.add(false)
+                        checkAddStoreCartResult(targetIndex)
                         return
                     }
                     if (stringResponseBean.getCode() != 200) {
@@ -589,6 +593,11 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
         super.onResume()
         Log.d("LiveHOpenFragment", "onResume: " + isHidden)
 
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     //双击时回滚到列表顶部
@@ -723,7 +732,7 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
                         }
                     }
 
-                }else{
+                }else if (mybean.orderId == orderId){
                     position = i
                 }
 
