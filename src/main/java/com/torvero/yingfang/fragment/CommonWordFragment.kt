@@ -24,6 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.annotations.NonNull
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -40,6 +41,7 @@ class CommonWordFragment : BaseNewFragment() {
     private var refreshLayout: SmartRefreshLayout? = null
     private var mCurrentPageIndex = 1
     private var canLoadMore = true
+    private val disposables = CompositeDisposable()
     lateinit var gridLayoutManager: GridLayoutManager
 
     private var adapter: CommonWordItemAdapter? = null
@@ -73,11 +75,11 @@ class CommonWordFragment : BaseNewFragment() {
 
     fun refreshData() {
         // A refresh always restarts from page 1.
-        mCurrentPageIndex = 1
+        val firstPage = 1
         // TreeMap sends the params sorted by key: cid, current, size.
         val params: TreeMap<String, Any> = TreeMap()
         params["cid"] = cid
-        params["current"] = mCurrentPageIndex
+        params["current"] = firstPage
         params["size"] = "10"
         val observable: Observable<ResponseBean<Any>> =
             OkhttpFactory.create("release",
@@ -85,7 +87,9 @@ class CommonWordFragment : BaseNewFragment() {
         observable.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(@NonNull d: Disposable) {}
+                override fun onSubscribe(@NonNull d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(@NonNull hotWordBeanResponseBean: ResponseBean<Any>) {
                     // Stopped before any early return below, so the refresh indicator never stays
                     // spinning.
@@ -106,6 +110,7 @@ class CommonWordFragment : BaseNewFragment() {
                         // Old items are cleared only after a 200 response with data, so a failed
                         // refresh keeps the previous list on screen.
                         listBase.removeAll(listBase)
+                        mCurrentPageIndex = firstPage
                         // Fewer than 10 records marks the last page. A full page of 10 moves the
                         // index from 1 to 2 for the next load-more. A page of 7 leaves it at 1 and
                         // turns load-more off.
@@ -151,7 +156,9 @@ class CommonWordFragment : BaseNewFragment() {
         observable.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(@NonNull d: Disposable) {}
+                override fun onSubscribe(@NonNull d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(@NonNull hotWordBeanResponseBean: ResponseBean<Any>) {
                     if (refreshLayout != null) {
                         refreshLayout!!.finishLoadMore()
@@ -205,6 +212,11 @@ class CommonWordFragment : BaseNewFragment() {
     override fun onResume() {
         super.onResume()
         Log.d("LiveHOpenFragment", "onResume: $isHidden")
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**
