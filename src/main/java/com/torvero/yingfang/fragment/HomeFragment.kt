@@ -250,6 +250,11 @@ class HomeFragment : BaseNewFragment() {
 
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacks(updateRunnable)
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
 
@@ -512,9 +517,13 @@ class HomeFragment : BaseNewFragment() {
 
     /**
      * Uses mCurrentPageIndex as left by the last full page and does not reset it. After a short or
-     * empty page the index is unchanged, so another load-more asks for the same page again.
+     * empty page canLoadMore is false, so another load-more only ends the loading indicator.
      */
     fun getMoreHotWordList(){
+        if (!canLoadMore) {
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+            return
+        }
         var map : TreeMap<String,Any> = TreeMap()
         map.put("current",mCurrentPageIndex)
         map.put("size",10)
