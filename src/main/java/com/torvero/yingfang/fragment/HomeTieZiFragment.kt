@@ -346,12 +346,12 @@ class HomeTieZiFragment : BaseNewFragment() {
                             if (bean.isLikes) {
                                 bean.isLikes = false
                                 bean.likes = bean.likes!! - 1
-                                listBase!![position] = bean
+                                if (listBase.getOrNull(position) === bean) listBase!![position] = bean
                                 adapter!!.notifyDataSetChanged()
                             } else {
                                 bean.isLikes = true
                                 bean.likes = bean.likes!! + 1
-                                listBase!![position] = bean
+                                if (listBase.getOrNull(position) === bean) listBase!![position] = bean
                                 adapter!!.notifyDataSetChanged()
                             }
                         } else {
@@ -408,12 +408,12 @@ class HomeTieZiFragment : BaseNewFragment() {
                             if (bean.isCollection) {
                                 bean.isCollection = false
                                 bean.collection = bean.collection!! - 1
-                                listBase[position] = bean
+                                if (listBase.getOrNull(position) === bean) listBase[position] = bean
                                 adapter!!.notifyDataSetChanged()
                             } else {
                                 bean.isCollection = true
                                 bean.collection = bean.collection!! + 1
-                                listBase[position] = bean
+                                if (listBase.getOrNull(position) === bean) listBase[position] = bean
                                 adapter!!.notifyDataSetChanged()
                             }
                         } else {
