@@ -245,7 +245,9 @@ class MineFragment : BaseNewFragment() {
         // Both the JSON string and the parsed object are stored.
         val fromJson = Gson().fromJson(Gson().toJson(data), UserBean::class.java)
         UserInfoManager.getIns().putUserInfo(Gson().toJson(fromJson), fromJson)
-        renderUserInfo()
+        if (view != null) {
+            renderUserInfo()
+        }
     }
 
     fun onfreshUserInfofailed(msg: String) {
