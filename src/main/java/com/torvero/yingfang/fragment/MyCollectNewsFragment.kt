@@ -110,10 +110,10 @@ class MyCollectNewsFragment : BaseNewFragment() {
     fun refreshData() {
 
         // A refresh always starts again from page 1, whatever has been loaded so far.
-        mCurrentPageIndex = 1
+        val refreshPageIndex = 1
         val map = TreeMap<String, Any>()
         map["token"] = UserInfoManager.getIns().token
-        map["current"] = mCurrentPageIndex
+        map["current"] = refreshPageIndex
         map["size"] = 10
         // type 1 loads the collect list and type 2 the like list. Any other value sends no
         // request, and the list stays as it is.
@@ -152,6 +152,7 @@ class MyCollectNewsFragment : BaseNewFragment() {
                             // The old items are dropped only after a successful parse, so a failed
                             // refresh leaves the current list on screen.
                             listBase.removeAll(listBase)
+                            mCurrentPageIndex = refreshPageIndex
                             // With 23 items, pages 1 and 2 return 10 each and the index goes 1 → 2
                             // → 3. Page 3 returns 3, which clears canLoadMore and leaves the index
                             // at 3.
@@ -216,6 +217,7 @@ class MyCollectNewsFragment : BaseNewFragment() {
                                 HotWordBean::class.java
                             )
                             listBase.removeAll(listBase)
+                            mCurrentPageIndex = refreshPageIndex
                             if (resultBean.records.size < 10) {
                                 canLoadMore = false
                             } else {
