@@ -89,6 +89,10 @@ class MyCollectTieziFragment: BaseNewFragment() {
 
 
     fun refreshData() {
+        if (mLoadMoreDisposable?.isDisposed == false) {
+            mLoadMoreDisposable?.dispose()
+            refreshLayout?.finishLoadMore()
+        }
         mCurrentPageIndex = 1
         // The TreeMap sends the parameters in key order: current, size, token.
         val parameters: TreeMap<String, Any> = TreeMap<String, Any>()
@@ -218,7 +222,9 @@ class MyCollectTieziFragment: BaseNewFragment() {
             val observable = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.getMyCollectTieziList(parameters)
             observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        mLoadMoreDisposable = d
+                    }
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (refreshLayout != null) {
                             refreshLayout!!.finishLoadMore()
@@ -227,8 +233,10 @@ class MyCollectTieziFragment: BaseNewFragment() {
                             return
                         }
                         if (stringResponseBean.code == 200) {
-                            // Unlike refresh, there is no null check on data before reading
-                            // records here.
+                            // As in refresh, null data is dropped before reading records here.
+                            if (stringResponseBean.data == null) {
+                                return
+                            }
                             val bean = Gson().fromJson(Gson().toJson(stringResponseBean.data), HomeTieZiBean::class.java)
                             if (bean.records.size < 10) {
                                 canLoadMore = false
@@ -261,7 +269,9 @@ class MyCollectTieziFragment: BaseNewFragment() {
             val observable = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.getMyLikeTieziList(parameters)
             observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        mLoadMoreDisposable = d
+                    }
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (refreshLayout != null) {
                             refreshLayout!!.finishLoadMore()
@@ -270,6 +280,9 @@ class MyCollectTieziFragment: BaseNewFragment() {
                             return
                         }
                         if (stringResponseBean.code == 200) {
+                            if (stringResponseBean.data == null) {
+                                return
+                            }
                             val bean = Gson().fromJson(Gson().toJson(stringResponseBean.data), HomeTieZiBean::class.java)
                             if (bean.records.size < 10) {
                                 canLoadMore = false
@@ -337,6 +350,7 @@ class MyCollectTieziFragment: BaseNewFragment() {
      * every response resets it.
      */
     private var canLoadMore = true
+    private var mLoadMoreDisposable: Disposable? = null
     override fun dealData() {
     }
 
