@@ -17,6 +17,7 @@ import com.torvero.yingfang.view.SpaceItemDecoration
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
@@ -31,6 +32,7 @@ class ProductFragment : BaseNewFragment() {
     protected val listBase_product = ArrayList<MultiItemEntity>()
     private var mCurrentPageIndex = 1
     private var canLoadMore = true
+    private val requestDisposables = CompositeDisposable()
     override fun getLayoutId(): Int {  return  R.layout.fragment_product_page  }
 
     @Synchronized
@@ -75,7 +77,7 @@ class ProductFragment : BaseNewFragment() {
         shopPageList!!.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { requestDisposables.add(d) }
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         // Finish the refresh before any early return so the header stops spinning
                         // on every outcome.
@@ -147,7 +149,7 @@ class ProductFragment : BaseNewFragment() {
         shopPageList!!.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { requestDisposables.add(d) }
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         refreshLayout?.finishLoadMore()
                         if (!HttpUtils.ShowSelectDialog(context, stringResponseBean.code)) return
@@ -195,4 +197,9 @@ class ProductFragment : BaseNewFragment() {
                 })
     }
     override fun dealData() {  }
+
+    override fun onDestroyView() {
+        requestDisposables.clear()
+        super.onDestroyView()
+    }
 }
