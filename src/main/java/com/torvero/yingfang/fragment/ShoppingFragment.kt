@@ -33,6 +33,7 @@ import com.youth.banner.indicator.CircleIndicator
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
@@ -53,6 +54,13 @@ class ShoppingFragment : BaseNewFragment() {
     var ll_search_product: LinearLayout? = null
 
     private var openCoursechoosed = 0
+
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
     /**
      * Locks on this fragment instance, so two calls to dealView never run concurrently.
      */
@@ -117,7 +125,9 @@ class ShoppingFragment : BaseNewFragment() {
                 AndroidSchedulers.mainThread()
             ) //操作UI主要在UI线程  ：将观察者的工作放在主线程中进行
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     // When this returns false, the response is ignored completely and the banner
                     // keeps its current state.
@@ -137,10 +147,14 @@ class ShoppingFragment : BaseNewFragment() {
                         LogUtils.e(Gson().toJson(stringResponseBean.data))
                         // The data field is untyped, so it is serialized back to JSON and parsed
                         // again with the TypeToken to get ShopBannerBean objects.
-                        val element: List<ShopBannerBean> = Gson().fromJson(
+                        val element: List<ShopBannerBean>? = Gson().fromJson(
                             Gson().toJson(stringResponseBean.data).toString(),
                             type
                         )
+                        if (element == null) {
+                            banner!!.visibility = View.GONE
+                            return
+                        }
                         val list = arrayListOf<ShopBannerBean>()
                         for (i in element!!.indices) {
                             list.add(element[i])
@@ -189,7 +203,9 @@ class ShoppingFragment : BaseNewFragment() {
                 AndroidSchedulers.mainThread()
             ) //操作UI主要在UI线程  ：将观察者的工作放在主线程中进行
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     if (!HttpUtils.ShowSelectDialog(
                             context,
@@ -240,7 +256,7 @@ class ShoppingFragment : BaseNewFragment() {
                     }
 
                     my_vp!!.adapter = ProductPagerAdapter(
-                        parentFragmentManager,
+                        childFragmentManager,
                         mFragmentList,
                         titles
                     )
