@@ -111,7 +111,7 @@ public class IntellieduHeaderInteceptor implements Interceptor {
         } catch (Exception e) {
             throw new IOException();
         }
-        if (responseBean.getCode() == 401) {
+        if (responseBean != null && responseBean.getCode() == 401) {
             UserInfoManager.getIns().logout();
             Intent intent = new Intent(MApplication.getInstance(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
