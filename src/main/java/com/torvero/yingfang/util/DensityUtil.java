@@ -20,7 +20,7 @@ public class DensityUtil {
             sNoncompatScaledDensity = appDisplayMetrics.scaledDensity;
         }
         float targetDensity = appDisplayMetrics.widthPixels / DESIGN_WIDTH_DP;
-        float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
+        float targetScaledDensity = targetDensity * application.getResources().getConfiguration().fontScale;
         int targetDensityDpi = (int) (160 * targetDensity);
 
         appDisplayMetrics.density = targetDensity;
