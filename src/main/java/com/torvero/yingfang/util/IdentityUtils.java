@@ -122,6 +122,7 @@ public class IdentityUtils {
         String sDate = Year + "-" + Mon + "-" + Day;
         System.out.println(sDate);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        formatter.setLenient(false);
         try {
             formatter.parse(sDate);
             bResult = true;
@@ -139,7 +140,7 @@ public class IdentityUtils {
         String sNew = oldIDCard;
         // An invalid input comes back unchanged. The 6 + 2 + 9 characters assembled here are
         // exactly the 17 the check character is computed over.
-        if (checkIDCard(oldIDCard)) {
+        if (oldIDCard.length() == oldIDLen && checkIDCard(oldIDCard)) {
             sNew = oldIDCard.substring(0, fPart); // 地区代码部分
             sNew += yearFlag; // 年代
             sNew += oldIDCard.substring(fPart, oldIDCard.length()); // 年以后代码部分
@@ -156,7 +157,7 @@ public class IdentityUtils {
         String sNew = newIDCard;
         // Drops the two century digits and the trailing check character, keeping 6 + 9 = 15
         // characters. An invalid input comes back unchanged.
-        if (checkIDCard(newIDCard)) {
+        if (newIDCard.length() == newIDLen && checkIDCard(newIDCard)) {
             sNew = newIDCard.substring(0, fPart);
             sNew += newIDCard.substring(fPart + 2, newIDCard.length() - 1);
         }
@@ -195,8 +196,12 @@ public class IdentityUtils {
         bResult = true;
         if (Flag) {
             // The comparison is case-sensitive, so a lowercase x fails.
-            bResult = getCheckFlag(IDCard).equals(
-                    IDCard.substring(IDCard.length() - 1, IDCard.length()));
+            try {
+                bResult = getCheckFlag(IDCard).equals(
+                        IDCard.substring(IDCard.length() - 1, IDCard.length()));
+            } catch (NumberFormatException e) {
+                bResult = false;
+            }
         }
         return bResult;
     }
@@ -267,7 +272,7 @@ public class IdentityUtils {
         NumberFormat fmt = NumberFormat.getIntegerInstance();
         fmt.setMaximumIntegerDigits(2);
         fmt.setMinimumIntegerDigits(2);
-        result += Integer.toString(year) + fmt.format(mon) + fmt.format(day);
+        result += (Flag ? Integer.toString(year) : fmt.format(year)) + fmt.format(mon) + fmt.format(day);
         return result;
     }
 
