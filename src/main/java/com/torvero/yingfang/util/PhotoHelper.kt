@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.ClipData
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -320,7 +321,9 @@ class PhotoHelper {
         if (!PHOTO_DIR.exists()) {
             PHOTO_DIR.mkdirs()
         }
-        tempuriForCorp = Uri.fromFile(File(PHOTO_DIR, getPhotoCropFileName()))
+        val cropFile = File(PHOTO_DIR, getPhotoCropFileName())
+        tempuriForCorp = Uri.fromFile(cropFile)
+        val cropOutputUri = getUriForFile(context, cropFile)
         val intent = Intent("com.android.camera.action.CROP")
         intent.setDataAndType(uri, "image/*")
         // 768:768 is simply a 1:1 ratio. Together with outputX/outputY it gives a 768x768 JPEG.
@@ -330,7 +333,9 @@ class PhotoHelper {
         intent.putExtra("outputY", 768)
         intent.putExtra("scale", true)
         intent.putExtra("return-data", false)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, tempuriForCorp)// URI数据表示是剪切的目标文件
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri)// URI数据表示是剪切的目标文件
+        intent.clipData = ClipData.newRawUri(null, cropOutputUri)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         intent.putExtra(
             "outputFormat", Bitmap.CompressFormat.JPEG.toString()
         )
