@@ -63,7 +63,7 @@ public class TextUtilsHelper {
         }
         boolean isSpecail = hasSpecialChar(str);
         LogUtils.Companion.e("是否还有特殊符号：" + isSpecail);
-        if (isDigit && isLetter && str.matches("^[a-zA-Z0-9_`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]+$") && isSpecail) {
+        if (isDigit && isLetter && str.matches("^[a-zA-Z0-9_`~!@#$%^&*()+=|{}':;',\\\\\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]+$") && isSpecail) {
             return true;
         } else {
             return false;
@@ -73,7 +73,7 @@ public class TextUtilsHelper {
     //是否包含特殊字符
     public static boolean hasSpecialChar(String content) {
         // Underscore counts as special here, so "abc_1" passes isLetterDigit.
-        return Pattern.matches(".*[`_~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]+.*", content);
+        return Pattern.matches(".*[`_~!@#$%^&*()+=|{}':;',\\\\\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]+.*", content);
     }
 
     /**
