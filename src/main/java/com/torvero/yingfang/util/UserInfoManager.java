@@ -51,7 +51,7 @@ public class UserInfoManager {
 
                 @Override
                 public void onError(int i, String s) {
-                    LogUtils.Companion.e("登录IM失败，" + s + "  " + s);
+                    LogUtils.Companion.e("登录IM失败，" + i + "  " + s);
                 }
             });
         }
