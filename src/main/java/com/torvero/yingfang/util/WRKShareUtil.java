@@ -194,9 +194,11 @@ public class WRKShareUtil {
                     // This runs on a worker thread because it downloads the image. If the stream
                     // is null (non-200 reply), decoding fails or anything throws, the catch keeps
                     // the default thumbnail built from the bundled icon.
-                    Bitmap b = BitmapFactory.decodeStream(getImageStream(imgUrl));
+                    Bitmap b = decodeImage(imgUrl);
                     thumbBmp[0] = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
-                    b.recycle();
+                    if (thumbBmp[0] != b) {
+                        b.recycle();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -237,7 +239,7 @@ public class WRKShareUtil {
             @Override
             public void run() {
                 try {
-                    Bitmap b = BitmapFactory.decodeStream(getImageStream(imgUrl));
+                    Bitmap b = decodeImage(imgUrl);
                     thumbBmp[0] = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
                     b.recycle();
                 } catch (Exception e) {
@@ -279,7 +281,7 @@ public class WRKShareUtil {
             @Override
             public void run() {
                 try {
-                    Bitmap b = BitmapFactory.decodeStream(getImageStream(imgUrl));
+                    Bitmap b = decodeImage(imgUrl);
                     thumbBmp[0] = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
                     b.recycle();
                 } catch (Exception e) {
@@ -408,9 +410,11 @@ public class WRKShareUtil {
             @Override
             public void run() {
                 try {
-                    Bitmap b = BitmapFactory.decodeStream(getImageStream(imgUrl));
+                    Bitmap b = decodeImage(imgUrl);
                     thumbBmp[0] = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
-                    b.recycle();
+                    if (thumbBmp[0] != b) {
+                        b.recycle();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -512,6 +516,17 @@ public class WRKShareUtil {
             } catch (Exception e) {
                 width = bmp0.getHeight();
                 height = bmp0.getHeight();
+            }
+        }
+    }
+
+    private Bitmap decodeImage(String path) throws Exception {
+        InputStream in = getImageStream(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                in.close();
             }
         }
     }
