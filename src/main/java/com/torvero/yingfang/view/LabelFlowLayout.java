@@ -45,6 +45,7 @@ public class LabelFlowLayout extends ViewGroup implements View.OnClickListener {
         // Without those attributes they default to 6dp and 8dp, converted to pixels.
         this.mHSpace = a.getDimensionPixelSize(0, this.dpToPx(6));
         this.mVSpace = a.getDimensionPixelSize(1, this.dpToPx(8));
+        a.recycle();
     }
 
     public LabelFlowLayout(Context context, AttributeSet attrs) {
@@ -140,7 +141,7 @@ public class LabelFlowLayout extends ViewGroup implements View.OnClickListener {
         }
 
         // 1073741824 is MeasureSpec.EXACTLY
-        width = modeWidth == 1073741824 ? measureWidth : width;
+        width = modeWidth == 1073741824 ? measureWidth : Math.max(width, childLeft);
         // The loop only adds the height of rows it closes, so the last row's height is added here,
         // plus 10px.
         height = modeHeight == 1073741824 ? measureHeigh : height + childTop + 10;
