@@ -30,7 +30,7 @@ public class ProgressViewTest extends View {
     }
 
     public void setCurrentCount(float currentCount) {
-        mCurrentCount = Math.min(currentCount, mMaxCount);
+        mCurrentCount = currentCount;
         invalidate();
     }
 
@@ -40,7 +40,7 @@ public class ProgressViewTest extends View {
         mRect.set(0, 0, getWidth(), getHeight());
         canvas.drawRoundRect(mRect, radius, radius, mBgPaint);
         if (mMaxCount > 0 && mCurrentCount > 0) {
-            mRect.right = getWidth() * mCurrentCount / mMaxCount;
+            mRect.right = getWidth() * Math.min(mCurrentCount, mMaxCount) / mMaxCount;
             canvas.drawRoundRect(mRect, radius, radius, mProgressPaint);
         }
     }
