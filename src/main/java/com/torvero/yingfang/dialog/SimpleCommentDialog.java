@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Display;
@@ -147,6 +148,7 @@ public class SimpleCommentDialog extends Dialog {
             @Override
             public void delete(int position) {
 
+                NewsCommentBean.CommentItemBean bean = (NewsCommentBean.CommentItemBean) list.get(position);
                 CommonTipsDialog commonTipsDialog = new CommonTipsDialog(mContext);
                 commonTipsDialog.showTips();
                 commonTipsDialog.setTitle("提示");
@@ -157,9 +159,9 @@ public class SimpleCommentDialog extends Dialog {
                     @Override
                     public void onRightClick() {
                         commonTipsDialog.dismiss();
-                        // Here position is the adapter's argument, not the field. The cast assumes
-                        // every list item is a CommentItemBean.
-                        deleteSimpComment((NewsCommentBean.CommentItemBean) list.get(position));
+                        // The item was read when the confirmation opened, so a list change in
+                        // between does not alter which comment is deleted.
+                        deleteSimpComment(bean);
                     }
 
                     @Override
@@ -272,13 +274,14 @@ public class SimpleCommentDialog extends Dialog {
                             @Override
                             public void onResult(boolean isCompliant, String message) {
                                 if (!isCompliant) {
-                                    // Looper.prepare throws if the current thread already has a
-                                    // Looper. This branch therefore expects the callback to arrive
-                                    // on a thread without one, where the toast would otherwise
-                                    // have no Looper to post to.
-                                    Looper.prepare();
-                                    ToastHelper.Companion.toastMultiShortCenter(message);
-                                    Looper.loop();
+                                    // The callback runs off the main thread, so the toast is
+                                    // posted to the main thread.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastHelper.Companion.toastMultiShortCenter(message);
+                                        }
+                                    });
                                 } else {
                                     sendComment(extra);
                                 }
