@@ -249,11 +249,15 @@ class TieZiDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, C
                 }
 
                 // The dialog reports a position in listBase_search_result, and the row is removed
-                // by that index. commentNum and the shared bean are not changed here, unlike in
-                // deleteComment.
+                // by that index. commentNum and the shared bean are lowered as in deleteComment.
                 override fun deleteComment(position: Int, bean: CommentItemBean) {
                     listBase_search_result.removeAt(position)
                     commonWordItemAdapter.notifyDataSetChanged()
+                    commentNum = commentNum -1
+                    if (GlobalObjects.sHomeTieZiItemBean != null) {
+                        GlobalObjects.sHomeTieZiItemBean.comment = commentNum
+                    }
+                    getNewsDetail()
                 }
 
             })
