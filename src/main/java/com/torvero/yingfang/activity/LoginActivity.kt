@@ -370,10 +370,10 @@ class LoginActivity : BaseActivity(), TextWatcher {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onSubscribe(d: Disposable) {}
-                    // When ShowSelectDialog returns false, nothing else runs here. The loading
-                    // dialog is neither dismissed nor is a failure toast shown.
+                    // When ShowSelectDialog returns false, only the loading dialog is dismissed;
+                    // no failure toast is shown.
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                        if (!HttpUtils.ShowSelectDialog(this@LoginActivity, stringResponseBean.code)) return
+                        if (!HttpUtils.ShowSelectDialog(this@LoginActivity, stringResponseBean.code)) { dissMissDialog(); return }
                         if (stringResponseBean.code == 200) {
                             // A 200 response with null data throws here rather than reporting a
                             // failure.
@@ -401,7 +401,7 @@ class LoginActivity : BaseActivity(), TextWatcher {
                 .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                        if (!HttpUtils.ShowSelectDialog(this@LoginActivity, stringResponseBean.code)) return
+                        if (!HttpUtils.ShowSelectDialog(this@LoginActivity, stringResponseBean.code)) { dissMissDialog(); return }
                         if (stringResponseBean.code == 200) {
                             getUserInfoOnSuccess(stringResponseBean.data!!, token)
                         } else {
@@ -551,7 +551,7 @@ class LoginActivity : BaseActivity(), TextWatcher {
 
     /**
      * Formats the phone field as 3-4-4 groups. Spaces are stripped first, then a space is inserted
-     * at index 3 and, for 9 or more digits, again at index 8, which is after the fourth digit of
+     * at index 3 and, for 8 or more digits, again at index 8, which is after the fourth digit of
      * the middle group. For example, "13812345678" becomes "138 1234 5678" and "1381" becomes "138
      * 1".
      */
@@ -559,7 +559,7 @@ class LoginActivity : BaseActivity(), TextWatcher {
         var s = editable.toString()
         LogUtils.d(s)
         val sb = StringBuffer(s.replace(" ", ""))
-        if (sb.length >= 9) {
+        if (sb.length >= 8) {
             sb.insert(3, " ")
             sb.insert(8, " ")
         } else if (sb.length >= 4) {

@@ -362,10 +362,11 @@ class SendTieZiActivity : BaseActivity() {
             .subscribe(object : Observer<ResponseBean<Any>?> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                    // When ShowSelectDialog returns false the response is not handled any further.
+                    // When ShowSelectDialog returns false, only the loading dialog is dismissed.
                     if (!HttpUtils.ShowSelectDialog(this@SendTieZiActivity,
                             stringResponseBean.code)
                     ) {
+                        UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                         return
                     }
                     if (stringResponseBean.code == 200) {

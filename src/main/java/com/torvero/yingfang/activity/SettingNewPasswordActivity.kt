@@ -221,6 +221,7 @@ class SettingNewPasswordActivity : BaseActivity() {
 
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (!HttpUtils.ShowSelectDialog(this@SettingNewPasswordActivity, stringResponseBean.code)) {
+                            UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                             return
                         }
                         if (stringResponseBean.code == 200) {

@@ -314,7 +314,7 @@ class SignInActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                        if (!HttpUtils.ShowSelectDialog(this@SignInActivity, stringResponseBean.code)) return
+                        if (!HttpUtils.ShowSelectDialog(this@SignInActivity, stringResponseBean.code)) { get_ver_code.isEnabled = true; return }
                         if (stringResponseBean.code == 200) {
                             getVerifyCodeSuccess(stringResponseBean.msg)
                         } else {
@@ -391,6 +391,7 @@ class SignInActivity : BaseActivity() {
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
                         if (!HttpUtils.ShowSelectDialog(this@SignInActivity, stringResponseBean.code)) {
+                            dissMissDialog()
                             return
                         }
 
