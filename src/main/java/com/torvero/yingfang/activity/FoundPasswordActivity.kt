@@ -545,8 +545,8 @@ class FoundPasswordActivity : BaseActivity() {
         var strBuilder = StringBuffer(newText)
         // Worked example: 11 digits "12345678901" get a space at index 3 ("123 45678901"), then at
         // index 8 ("123 4567 8901"). Index 8 already counts the first inserted space.
-        if (strBuilder.length >= 9) {
-            //超过8位数字：按3-4-4分组
+        if (strBuilder.length >= 8) {
+            //超过7位数字：按3-4-4分组
             strBuilder.insert(3, " ")
             strBuilder.insert(8, " ")
         } else if (strBuilder.length >= 4) {
