@@ -268,6 +268,14 @@ public class MainActivity extends BaseActivity {
         return R.layout.activity_main;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (GlobalObjects.sMainActivity == this) {
+            GlobalObjects.sMainActivity = null;
+        }
+        super.onDestroy();
+    }
+
 //扫码
 
 

@@ -79,6 +79,13 @@ class MyStoreCartListActivity : BaseActivity(), BaseActivity.RightOnClickCallBac
         return true
     }
 
+    override fun onDestroy() {
+        if (GlobalObjects.sMyStoreCartListActivity === this) {
+            GlobalObjects.sMyStoreCartListActivity = null
+        }
+        super.onDestroy()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun initView() {
         rcy_recommend = findViewById(R.id.rcy_recommend)
