@@ -38,6 +38,11 @@ class GongYiActivity: BaseActivity() {
             startActivity(intent)
         }
         ft = supportFragmentManager.beginTransaction()
+        val restored = supportFragmentManager.findFragmentByTag("jineng")
+        if (restored != null) {
+            mFragment = restored
+            return
+        }
         // mFragment is only created when null, so its arguments are set once, before add()
         // attaches it under the tag "jineng".
         if (mFragment == null) {

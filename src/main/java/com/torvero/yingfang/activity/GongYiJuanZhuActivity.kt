@@ -22,6 +22,11 @@ class GongYiJuanZhuActivity: BaseActivity() {
             finish()
         }
         ft = supportFragmentManager.beginTransaction()
+        val restored = supportFragmentManager.findFragmentByTag("falv")
+        if (restored != null) {
+            mFragment = restored
+            return
+        }
         // Arguments are set before the transaction commits, so the fragment has them once it is
         // attached.
         if (mFragment == null) {

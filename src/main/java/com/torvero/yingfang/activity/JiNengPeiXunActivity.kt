@@ -22,6 +22,11 @@ class JiNengPeiXunActivity: BaseActivity() {
             finish()
         }
         ft = supportFragmentManager.beginTransaction()
+        val restored = supportFragmentManager.findFragmentByTag("jineng")
+        if (restored != null) {
+            mFragment = restored
+            return
+        }
         if (mFragment == null) {
             mFragment = CommonZhenCeFragment()
             val args = Bundle()

@@ -16,6 +16,7 @@ class JiuYeChuangYeActivity : BaseActivity() {
     override fun initData() {}
 
     override fun initView() {
+        if (supportFragmentManager.findFragmentByTag("jiuye") != null) return
         val fragment = CommonZhenCeFragment()
         val bundle = Bundle()
         bundle.putInt("cid", 30)

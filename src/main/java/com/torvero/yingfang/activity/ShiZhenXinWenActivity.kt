@@ -16,6 +16,7 @@ class ShiZhenXinWenActivity : BaseActivity() {
     override fun initData() {}
 
     override fun initView() {
+        if (supportFragmentManager.findFragmentByTag("shizhen") != null) return
         val fragment = CommonWordFragment()
         val bundle = Bundle()
         bundle.putInt("cid", 10)

@@ -17,6 +17,7 @@ class ZhenCeFaGuiActivity : BaseActivity() {
     override fun initData() {}
 
     override fun initView() {
+        if (supportFragmentManager.findFragmentByTag("zhence") != null) return
         val fragment = CommonZhenCeFragment()
         val bundle = Bundle()
         bundle.putInt("cid", 20)
