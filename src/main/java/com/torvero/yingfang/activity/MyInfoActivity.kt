@@ -321,7 +321,7 @@ class MyInfoActivity : BaseActivity() {
         }
 
         //生日
-        if (userInfo.birthday == 0) {
+        if (userInfo.birthday == null || userInfo.birthday == 0) {
             findViewById<TextView>(R.id.tv_birth).text = "选择"
         } else {
             val s = DateTimeUtil.parseDate(
@@ -718,11 +718,13 @@ class MyInfoActivity : BaseActivity() {
                     uri!!,
                     ss, null, null, null
                 )!!
-                //游标移到第一位
-                cursor.moveToFirst()
                 //获取选择的照片的存储路径
-                val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
-                cursor.close()
+                val path = try {
+                    val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                    if (cursor.moveToFirst() && columnIndex >= 0) cursor.getString(columnIndex) ?: "" else ""
+                } finally {
+                    cursor.close()
+                }
                 LogUtils.e("直接从相册获取--》文件地址--》: $path")
                 //路径为空，直接返回
                 if (TextUtils.isEmpty(path)) {

@@ -319,12 +319,13 @@ class ShenQingTuiKuanActivity : BaseActivity() {
                     val cursor = contentResolver.query(
                         selectedImage!!,
                         filePathColumn, null, null, null
-                    )
-                    cursor!!.moveToFirst()
-
-                    val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-                    val picturePath = cursor.getString(columnIndex)
-                    cursor.close()
+                    )!!
+                    val picturePath = try {
+                        val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+                        if (cursor.moveToFirst() && columnIndex >= 0) cursor.getString(columnIndex) ?: "" else ""
+                    } finally {
+                        cursor.close()
+                    }
 
                     Log.d("图片格式", "onActivityResult: $picturePath")
 

@@ -289,11 +289,13 @@ class TuiHuoTuiKuanActivity:BaseActivity() {
                 val uri = data.data
                 val path = arrayOf(MediaStore.Images.Media.DATA)
                 val msg: String
-                val cursor = contentResolver.query(uri!!, path, null, null, null)
-                cursor!!.moveToFirst()
-                val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                val picPath = cursor.getString(columnIndex)
-                cursor.close()
+                val cursor = contentResolver.query(uri!!, path, null, null, null)!!
+                val picPath = try {
+                    val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                    if (cursor.moveToFirst() && columnIndex >= 0) cursor.getString(columnIndex) ?: "" else ""
+                } finally {
+                    cursor.close()
+                }
                 Log.d("图片格式", "onActivityResult: " + picPath)
                 if (TextUtils.isEmpty(picPath)) return
 

@@ -71,8 +71,8 @@ public class UserInfoManager {
         } else {
             info.setGender(V2TIMUserFullInfo.V2TIM_GENDER_UNKNOWN);
         }
-        // A birthday of 0 is treated as unset and is not sent.
-        if (userInfo.getBirthday() != 0) {
+        // A null birthday or 0 is treated as unset and is not sent.
+        if (userInfo.getBirthday() != null && userInfo.getBirthday() != 0) {
             info.setBirthday(userInfo.getBirthday());
         }
         V2TIMManager.getInstance().setSelfInfo(info, new V2TIMCallback() {
@@ -83,7 +83,7 @@ public class UserInfoManager {
 
             @Override
             public void onError(int i, String s) {
-                LogUtils.Companion.e("设置用户信息失败");
+                LogUtils.Companion.e("设置用户信息失败，" + i + "  " + s);
             }
         });
 
