@@ -241,7 +241,9 @@ public class WRKShareUtil {
                 try {
                     Bitmap b = decodeImage(imgUrl);
                     thumbBmp[0] = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
-                    b.recycle();
+                    if (thumbBmp[0] != b) {
+                        b.recycle();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -283,7 +285,9 @@ public class WRKShareUtil {
                 try {
                     Bitmap b = decodeImage(imgUrl);
                     thumbBmp[0] = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
-                    b.recycle();
+                    if (thumbBmp[0] != b) {
+                        b.recycle();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
