@@ -196,7 +196,7 @@ public class CommonTipsDialog extends Dialog {
     }
 
     /**
-     * The confirm background changes only when exactly one button is VISIBLE and the other GONE.
+     * The visible button's background changes only when exactly one is VISIBLE and the other GONE.
      * INVISIBLE matches no branch. Nothing in this class sets the background back.
      */
     public CommonTipsDialog setLeftButtonVisiable(int visibility) {
@@ -205,7 +205,7 @@ public class CommonTipsDialog extends Dialog {
 
         }
         if ((mTvCancle.getVisibility() == View.VISIBLE) && (mTvConfirm.getVisibility() == View.GONE)) {
-            mTvConfirm.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
+            mTvCancle.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
         }
         if ((mTvCancle.getVisibility() == View.GONE) && (mTvConfirm.getVisibility() == View.VISIBLE)) {
             mTvConfirm.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
@@ -222,7 +222,7 @@ public class CommonTipsDialog extends Dialog {
 
         }
         if ((mTvCancle.getVisibility() == View.VISIBLE) && (mTvConfirm.getVisibility() == View.GONE)) {
-            mTvConfirm.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
+            mTvCancle.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
         }
         if ((mTvCancle.getVisibility() == View.GONE) && (mTvConfirm.getVisibility() == View.VISIBLE)) {
             mTvConfirm.setBackgroundResource(R.drawable.intelliedu_border_ll_dialog_left_right);
