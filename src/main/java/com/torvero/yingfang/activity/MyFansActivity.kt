@@ -103,12 +103,11 @@ class MyFansActivity: BaseActivity() {
 
     fun refreshData() {
         // A refresh always restarts from page 1.
-        mCurrentPageIndex = 1
         // A TreeMap sends the parameters in sorted key order.
         val map = TreeMap<String, Any>()
         val token: String = UserInfoManager.getIns().getToken()
         map.put("token", token)
-        map.put("current", mCurrentPageIndex)
+        map.put("current", 1)
         // Page size 10 must match the "< 10" checks that decide whether another page exists.
         map.put("size", 10)
         map.put("type", 1)
@@ -154,6 +153,7 @@ class MyFansActivity: BaseActivity() {
                         val bean = Gson().fromJson(Gson().toJson(stringResponseBean.data), MyFansListBean::class.java)
                         // A refresh replaces the list rather than appending to it.
                         listBase.removeAll(listBase)
+                        mCurrentPageIndex = 1
                         // The page index advances only after a full page of 10. With 25 fans,
                         // pages 1 and 2 are full and the index reaches 3; page 3 returns 5
                         // records, so loading more stops.

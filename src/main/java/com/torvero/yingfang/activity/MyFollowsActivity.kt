@@ -81,13 +81,11 @@ class MyFollowsActivity : BaseActivity() {
 
     fun refreshData() {
         // Refresh always starts again from page 1, whatever page load-more has reached.
-        mCurrentPageIndex = 1
-
         // TreeMap keeps the parameter keys in sorted order.
         val params = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().token
         params["token"] = token
-        params["current"] = mCurrentPageIndex
+        params["current"] = 1
         // This must match the 10 in the page-size checks below, or the end of the list is detected
         // wrongly.
         params["size"] = 10
@@ -128,6 +126,7 @@ class MyFollowsActivity : BaseActivity() {
                             // Clearing before adding makes a refresh replace the list instead of
                             // appending to it.
                             listBase.removeAll(listBase)
+                            mCurrentPageIndex = 1
                             // For example, 10 records move the index to 2 and keep load-more on,
                             // while 7 records turn it off. A last page of exactly 10 costs one
                             // more request, which returns 0 records.

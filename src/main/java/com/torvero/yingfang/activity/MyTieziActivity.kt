@@ -91,10 +91,8 @@ class MyTieziActivity : BaseActivity() {
 
 
     fun refreshData() {
-        mCurrentPageIndex = 1
-
         val map = TreeMap<String, Any>()
-        map["current"] = mCurrentPageIndex
+        map["current"] = 1
         // The page size must stay equal to the 10 used in the full-page check below, or paging
         // stops early or never ends.
         map["size"] = 10
@@ -137,6 +135,7 @@ class MyTieziActivity : BaseActivity() {
                         // The old list is cleared only once a successful page has arrived, so a
                         // failed refresh keeps the items already shown.
                         listBase.removeAll(listBase)
+                        mCurrentPageIndex = 1
 
                         // A full page of 10 means more may follow, so the next page index is kept;
                         // a shorter page ends paging. With 23 posts, pages 1 and 2 return 10 each

@@ -266,6 +266,7 @@ class MyXueFenListActivity : BaseActivity() {
                     // Passing false marks the refresh as failed. Rows already on screen stay, and
                     // the empty view is shown only if nothing is loaded.
                     refreshLayout?.finishRefresh(false)
+                    canLoadMore = false
                     if (listBase.isEmpty())
                         recommendRecordsAdapter.setEmptyView(getEmptyView())
                     ToastHelper.toastMultiShortCenter("请求失败")

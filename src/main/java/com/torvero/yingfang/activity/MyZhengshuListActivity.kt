@@ -109,13 +109,11 @@ class MyZhengshuListActivity : BaseActivity(),BaseActivity.RightOnClickCallBack{
     @SuppressLint("CheckResult")
     fun refreshData(){
         UIUtils.showDialog(mCommonLoadingDialogRoot)
-        // Reset before the request so the parameters ask for page 1.
-        mCurrentPageIndex = 1
         // TreeMap keeps the parameter keys in sorted order.
         val map: TreeMap<String, Any> = TreeMap()
         val token: String = UserInfoManager.getIns().token
         map["token"] = token
-        map["current"] = mCurrentPageIndex
+        map["current"] = 1
         // Must match the size check in both response handlers. A page with fewer than 10 records
         // is treated as the last one.
         map["size"] = 10
@@ -133,6 +131,7 @@ class MyZhengshuListActivity : BaseActivity(),BaseActivity.RightOnClickCallBack{
                     // The list is cleared before the code is checked, so any refresh response
                     // empties the old rows, even one rejected by the next line.
                     getListBase().clear()
+                    mCurrentPageIndex = 1
                     // When this returns false, handling stops with the list already empty.
                     if (!HttpUtils.ShowSelectDialog(this@MyZhengshuListActivity, stringResponseBean.code)) {
                         recommendRecordsAdapter!!.notifyDataSetChanged()

@@ -168,9 +168,8 @@ class OtherUserTieZiActivity : BaseActivity() {
      * records, leaves the index alone and turns paging off.
      */
     fun refreshData(){
-        mCurrentPageIndex = 1
         val params = TreeMap<String, Any>()
-        params["current"] = mCurrentPageIndex
+        params["current"] = 1
         params["size"] = 10
         params["userId"] = userId
         val httpService = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2
@@ -223,6 +222,7 @@ class OtherUserTieZiActivity : BaseActivity() {
                     }
                     showEmptyView(false)
                     listBase.clear()
+                    mCurrentPageIndex = 1
                     listBase.addAll(bean.records)
                     adapter!!.notifyDataSetChanged()
                     // 10 matches the "size" sent in the request; fewer records than that means
@@ -296,6 +296,7 @@ class OtherUserTieZiActivity : BaseActivity() {
                     }
                     // Appends the new records, unlike refreshData, which clears the list before
                     // adding them.
+                    showEmptyView(false)
                     listBase.addAll(bean.records)
                     adapter!!.notifyDataSetChanged()
                     // Same rule as in refreshData: fewer than 10 records means no further page,
@@ -530,12 +531,12 @@ class OtherUserTieZiActivity : BaseActivity() {
                     if(bean.isLikes){
                         bean.isLikes = false
                         bean.likes -= 1
-                        listBase.set(position, bean)
+                        if (listBase.getOrNull(position) === bean) listBase.set(position, bean)
                         adapter!!.notifyDataSetChanged()
                     }else{
                         bean.isLikes = true
                         bean.likes += 1
-                        listBase.set(position, bean)
+                        if (listBase.getOrNull(position) === bean) listBase.set(position, bean)
                         adapter!!.notifyDataSetChanged()
                     }
                 }
@@ -586,12 +587,12 @@ class OtherUserTieZiActivity : BaseActivity() {
                     if(bean.isCollection){
                         bean.isCollection = false
                         bean.collection -= 1
-                        listBase.set(position, bean)
+                        if (listBase.getOrNull(position) === bean) listBase.set(position, bean)
                         adapter!!.notifyDataSetChanged()
                     }else{
                         bean.isCollection = true
                         bean.collection += 1
-                        listBase.set(position, bean)
+                        if (listBase.getOrNull(position) === bean) listBase.set(position, bean)
                         adapter!!.notifyDataSetChanged()
                     }
                 }

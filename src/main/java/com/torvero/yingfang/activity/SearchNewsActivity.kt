@@ -264,7 +264,9 @@ class SearchNewsActivity : BaseActivity() {
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    mDisposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     if (!HttpUtils.ShowSelectDialog(
                             this@SearchNewsActivity,
@@ -409,6 +411,7 @@ class SearchNewsActivity : BaseActivity() {
                         // Passing false marks the refresh as failed rather than successful.
                         refreshLayout.finishRefresh(false)
                     }
+                    canLoadMore = false
                     // After a failure the old results stay visible; the empty view is only set
                     // when there is nothing to show.
                     if (listBase_search_result.isEmpty()) {
@@ -445,7 +448,9 @@ class SearchNewsActivity : BaseActivity() {
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    mDisposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore()

@@ -299,6 +299,7 @@ class SearchProductActivity : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     if(refreshLayout != null) refreshLayout?.finishRefresh(false)
+                    canLoadMore = false
                     // The empty view is set only when nothing is shown, so a failed request keeps
                     // earlier results on screen.
                     if(listBase_search_result.isEmpty())

@@ -282,9 +282,10 @@ class ZhengShuZhangDanActivity : BaseActivity() {
                     if (null != refreshLayout) {
                         refreshLayout!!.finishRefresh(false)
                     }
+                    canLoadMore = false
 
                     // After a network error, the empty view is shown only if nothing is on screen.
-                    // Earlier rows are never wiped by an error, and canLoadMore is not changed.
+                    // Earlier rows are never wiped by an error, but load-more stops until a refresh.
                     if (listBase!!.isEmpty()) {
                         recommendRecordsAdapter!!.emptyView = emptyView
                     }

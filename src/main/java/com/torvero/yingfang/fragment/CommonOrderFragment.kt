@@ -30,6 +30,7 @@ import com.torvero.yingfang.util.UserInfoManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -61,6 +62,7 @@ class CommonOrderFragment : BaseNewFragment() {
      */
     private var canLoadMore = true
     private var img_to_top: ImageView? = null
+    private val disposables = CompositeDisposable()
     /**
      * One entry per add-to-cart response in the current "buy again" run. buyAgain clears it before
      * it sends any request.
@@ -291,12 +293,11 @@ class CommonOrderFragment : BaseNewFragment() {
      * Reloads page 1 and replaces listBase, unlike loadMoreData, which appends.
      */
     fun refreshData() {
-        mCurrentPageIndex = 1
         // TreeMap keeps the query keys in sorted order.
         val queryMap: TreeMap<String, Any> = TreeMap()
         queryMap["status"] = status
         queryMap["token"] = (UserInfoManager.getIns().token)
-        queryMap["current"] = (mCurrentPageIndex)
+        queryMap["current"] = (1)
         // Page size. The same 10 is used below to decide whether another page may exist.
         queryMap["size"] = (10)
         val stringResponseBeanObservable = (OkhttpFactory.create("release", com.torvero.yingfang.http.CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi).getMyOrderList(queryMap)
@@ -305,6 +306,7 @@ class CommonOrderFragment : BaseNewFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -328,6 +330,7 @@ class CommonOrderFragment : BaseNewFragment() {
                     // The list is cleared only after a 200 code, so every empty-result branch
                     // below leaves it empty.
                     listBase.clear()
+                    mCurrentPageIndex = 1
                     if (stringResponseBean.data == null) {
                         canLoadMore = false
                         adapter!!.emptyView = emptyView2
@@ -394,6 +397,7 @@ class CommonOrderFragment : BaseNewFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -470,7 +474,9 @@ class CommonOrderFragment : BaseNewFragment() {
         stringResponseBeanObservable!!.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     val isShow = HttpUtils.ShowSelectDialog(context, stringResponseBean.code)
@@ -520,7 +526,9 @@ class CommonOrderFragment : BaseNewFragment() {
         stringResponseBeanObservable!!.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     val isShow = HttpUtils.ShowSelectDialog(context, stringResponseBean.code)
@@ -571,6 +579,7 @@ class CommonOrderFragment : BaseNewFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBean<Any>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -644,6 +653,11 @@ class CommonOrderFragment : BaseNewFragment() {
     override fun onResume() {
         super.onResume()
         Log.d("LiveHOpenFragment", "onResume: $isHidden")
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     fun onDoubleTap() {

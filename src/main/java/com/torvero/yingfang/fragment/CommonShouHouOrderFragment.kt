@@ -161,14 +161,13 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
 
         // Paging restarts at page 1. This request always fetches the first page, and the list is
         // replaced, not appended.
-        mCurrentPageIndex = 1
         var apiService =
             OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2
 
         var data = TreeMap<String, Any>()
         data["status"] = status
         data["token"] = UserInfoManager.getIns().getToken()
-        data["current"] = mCurrentPageIndex
+        data["current"] = 1
         data["size"] = 10
 
 
@@ -201,6 +200,7 @@ class CommonShouHouOrderFragment : BaseNewFragment() {
                     // previous rows in place. A null body or empty records after this point leaves
                     // the list empty.
                     getListBase().clear()
+                    mCurrentPageIndex = 1
 
                     if (stringResponseBean.getData() == null) {
                         canLoadMore = false

@@ -18,6 +18,7 @@ import com.torvero.yingfang.view.SpaceItemDecoration
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
@@ -38,6 +39,7 @@ class CommonZhenCeFragment : BaseNewFragment() {
      */
     private var mCurrentPageIndex = 1
     private var canLoadMore = true
+    private val disposables = CompositeDisposable()
     private var img_to_top: ImageView? = null
     private var cid = 0
 
@@ -77,10 +79,9 @@ class CommonZhenCeFragment : BaseNewFragment() {
 
     fun refreshData() {
         // A refresh always starts over from the first page, whatever was loaded before.
-        mCurrentPageIndex = 1
         val parm = TreeMap<String, Any>()
         parm["cid"] = cid
-        parm["current"] = mCurrentPageIndex
+        parm["current"] = 1
         // Must stay equal to the 10 that the response size is compared against, or paging stops
         // early or never stops.
         parm["size"] = "10"
@@ -92,7 +93,7 @@ class CommonZhenCeFragment : BaseNewFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -107,6 +108,7 @@ class CommonZhenCeFragment : BaseNewFragment() {
                             val hotWordBean = Gson().fromJson(Gson().toJson(stringResponseBean.data), HotWordBean::class.java)
                             // A refresh replaces the list instead of appending to it.
                             listBase.removeAll(listBase)
+                            mCurrentPageIndex = 1
                             // A page shorter than the requested 10 means the list is exhausted.
                             // Only a full page advances the index. For example, 25 records load as
                             // pages 1 and 2 with 10 each, the index reaches 3, and page 3 returns
@@ -154,7 +156,7 @@ class CommonZhenCeFragment : BaseNewFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBean<Any>> {
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(stringResponseBean: ResponseBean<Any>) {
@@ -206,6 +208,11 @@ class CommonZhenCeFragment : BaseNewFragment() {
     override fun onResume() {
         super.onResume()
         Log.d("LiveHOpenFragment", "onResume: " + isHidden)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     fun onDoubleTap() {

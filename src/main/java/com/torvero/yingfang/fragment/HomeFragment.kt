@@ -308,6 +308,10 @@ class HomeFragment : BaseNewFragment() {
                         var type: Type = object : TypeToken<List<HomeBannerBean>>() {}.type
                         LogUtils.e(Gson().toJson(stringResponseBean.data))
                         var data = Gson().fromJson<List<HomeBannerBean>>(Gson().toJson(stringResponseBean.data),type)
+                        if (data == null) {
+                            banner!!.visibility = View.GONE
+                            return
+                        }
 
                         val uris: MutableList<HomeBannerBean> = ArrayList()
                         val size = data.size
@@ -352,9 +356,8 @@ class HomeFragment : BaseNewFragment() {
     fun getHotWordList(){
         // A refresh always restarts at page 1. After a full page of 10, the index moves to 2, so
         // the next load-more asks for page 2.
-        mCurrentPageIndex = 1
         var map : TreeMap<String,Any> = TreeMap()
-        map.put("current",mCurrentPageIndex)
+        map.put("current",1)
         map.put("size",10)
         var mLuxgenService = OkhttpFactory.create("release",CommonApi::class.java)
         var homeBannerList: Observable<ResponseBean<Any>> = (mLuxgenService.mLuxgenApiServiceV2 as CommonApi).getHotWordList(map)
@@ -384,6 +387,7 @@ class HomeFragment : BaseNewFragment() {
                         // notified even when the response has no records, so stale rows are
                         // removed.
                         list_hotWord.clear()
+                        mCurrentPageIndex = 1
                         if (data != null && data.records != null) {
                             list_hotWord.addAll(data.records)
                         }

@@ -116,12 +116,11 @@ class HomeTieZiFragment : BaseNewFragment() {
      * record.
      */
     fun refreshData() {
-        mCurrentPageIndex = 1
         val maps = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2
         val params =
             TreeMap<String, Any>()
         params["type"] = type
-        params["current"] = mCurrentPageIndex
+        params["current"] = 1
         // Sent as a string, while the end-of-data checks below compare against the number 10.
         // Change both together.
         params["size"] = "10"
@@ -174,6 +173,7 @@ class HomeTieZiFragment : BaseNewFragment() {
 
                     showEmptyView(false)
                     listBase.clear()
+                    mCurrentPageIndex = 1
                     listBase.addAll(bean.records)
                     adapter!!.notifyDataSetChanged()
 

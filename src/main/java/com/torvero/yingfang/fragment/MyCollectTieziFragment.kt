@@ -93,12 +93,11 @@ class MyCollectTieziFragment: BaseNewFragment() {
             mLoadMoreDisposable?.dispose()
             refreshLayout?.finishLoadMore()
         }
-        mCurrentPageIndex = 1
         // The TreeMap sends the parameters in key order: current, size, token.
         val parameters: TreeMap<String, Any> = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().getToken()
         parameters["token"] = token
-        parameters["current"] = mCurrentPageIndex
+        parameters["current"] = 1
         // This must stay equal to the 10 in the "records.size < 10" checks. For example, 10
         // records back on page 1 makes the next request ask for current=2, while 7 records ends
         // paging.
@@ -130,6 +129,7 @@ class MyCollectTieziFragment: BaseNewFragment() {
                             val bean = Gson().fromJson(Gson().toJson(stringResponseBean.data), HomeTieZiBean::class.java)
                             // Refresh replaces the whole list, while load-more only appends.
                             listBase!!.removeAll(listBase!!)
+                            mCurrentPageIndex = 1
                             if (bean.records.size < 10) {
                                 canLoadMore = false
                             } else {
@@ -178,6 +178,7 @@ class MyCollectTieziFragment: BaseNewFragment() {
                             //若有内容
                             val bean = Gson().fromJson(Gson().toJson(stringResponseBean.data), HomeTieZiBean::class.java)
                             listBase!!.removeAll(listBase!!)
+                            mCurrentPageIndex = 1
                             if (bean.records.size < 10) {
                                 canLoadMore = false
                             } else {

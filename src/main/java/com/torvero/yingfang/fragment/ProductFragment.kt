@@ -64,12 +64,11 @@ class ProductFragment : BaseNewFragment() {
         refreshData()
     }
     fun refreshData() {
-        // Reset first because loadMoreData() advances the shared index; a pull-to-refresh always
-        // restarts from page 1.
-        mCurrentPageIndex = 1
+        // A pull-to-refresh always restarts from page 1; the index that loadMoreData() advances is
+        // reset only once that page arrives.
         // TreeMap keeps the request parameters sorted by key.
         val map: TreeMap<String, Any> = TreeMap()
-        map["current"] = mCurrentPageIndex
+        map["current"] = 1
         map["size"] = "10"
         map["categoryId"] = categoryId
         val shopPageList = OkhttpFactory.create<CommonApi>("release", CommonApi::class.java).mLuxgenApiServiceV2
@@ -115,6 +114,7 @@ class ProductFragment : BaseNewFragment() {
                         // The list is replaced only after a non-empty page arrives, so every
                         // earlier return leaves the previously shown items in place.
                         listBase_product.clear()
+                        mCurrentPageIndex = 1
                         listBase_product.addAll(bean.records)
                         adapter!!.notifyDataSetChanged()
                         // The page size sent as "size" is 10, so fewer than 10 records means this
