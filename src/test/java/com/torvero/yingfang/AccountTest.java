@@ -158,20 +158,24 @@ public class AccountTest extends AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_forget_pwd).performClick();
         FoundPasswordActivity found = go(login, FoundPasswordActivity.class);
-        type(found, R.id.et_phone, phone);
+        type(found, R.id.et_phone, "13912345670");
         TextView getCode = found.findViewById(R.id.get_ver_code);
+        getCode.performClick();
+        settle(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("a refused number can be corrected and the code asked for again", getCode.isEnabled());
+        type(found, R.id.et_phone, phone);
         getCode.performClick();
         settle(() -> getCode.getText().toString().matches("\\d+s"));
         type(found, R.id.et_ver_code, backend.lastCode(phone));
-        type(found, R.id.et_first_password, "new456!@x");
-        type(found, R.id.et_second_password, "new456!@x");
+        type(found, R.id.et_first_password, "new[4]5!x");
+        type(found, R.id.et_second_password, "new[4]5!x");
         tap(found, R.id.btn_sign_in);
         settle(() -> ShadowDialog.getLatestDialog() instanceof FoundPwdSuccessDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_go_to_login).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(found.isFinishing());
 
-        login(phone, "new456!@x");
+        login(phone, "new[4]5!x");
         assertEquals(phone, UserInfoManager.getIns().getUserInfo().getPhone());
     }
 

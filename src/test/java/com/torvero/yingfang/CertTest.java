@@ -181,6 +181,8 @@ public class CertTest extends AppTest {
         QinShuBangDingSuccessActivity done = open(form, QinShuBangDingSuccessActivity.class);
         settle(() -> ("已与退役军人" + nick).equals(text(done, R.id.txt_name)));
         assertEquals(2, (int) UserInfoManager.getIns().getUserInfo().getIsSoldierFamily());
+        steps.onBackPressed();
+        assertTrue("a bound family member leaves the steps", steps.isFinishing());
         rzc.pause().resume();
         assertFalse(shown(rz, R.id.txt_change_junren_qinshu_shenfen));
     }
@@ -261,6 +263,8 @@ public class CertTest extends AppTest {
         main.findViewById(R.id.rb_home).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         scan(main, "https://example.com/");
+        assertEquals("暂不支持的二维码", dialogText());
+        scan(main, "yingfang28://userQR?userId=5");
         assertEquals("暂不支持的二维码", dialogText());
         int me = UserInfoManager.getIns().getUserInfo().getUid();
         scan(main, "yingfang28://userQR?userId=" + me + "&from=android");

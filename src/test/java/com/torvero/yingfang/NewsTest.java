@@ -91,6 +91,7 @@ public class NewsTest extends AppTest {
     public void commentReplyDeleteAndReadAll() throws Exception {
         login(attestedUser(), "123456");
         NewsDetailActivity news = article(4);
+        String comments = text(news, R.id.txt_review_num_1);
         RecyclerView list = news.findViewById(R.id.review_recyclerview);
         send(news, R.id.et_review, "说得很好，受益匪浅");
         settle(() -> count(list) > 0 && text(row(list, 0), R.id.txt_review_detail).equals("说得很好，受益匪浅"));
@@ -104,6 +105,7 @@ public class NewsTest extends AppTest {
         replies.findViewById(R.id.txt_delete_review_num).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         settle(() -> !replies.isShowing());
+        assertEquals(comments, text(news, R.id.txt_review_num_1));
         assertTrue(count(list) == 0 || !text(row(list, 0), R.id.txt_review_detail).equals("说得很好，受益匪浅"));
         assertTrue(!call("GET", "/blade-rjhj/article/comment/first/page?articleId=4").contains("说得很好"));
 
@@ -169,12 +171,22 @@ public class NewsTest extends AppTest {
         search.findViewById(R.id.txt_search).performClick();
         RecyclerView results = search.findViewById(R.id.search_result_records);
         settle(() -> count(results) > 0);
+        SmartRefreshLayout more = search.findViewById(R.id.task_hall_noList_slideDetailsLayout);
+        more.autoLoadMore();
+        settle(() -> more.autoLoadMore() && "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         NewsDetailActivity news = start(tap(row(results, 0).findViewById(R.id.ll_main)));
         settle(() -> text(news, R.id.txt_news_title).contains("培训"));
         search.findViewById(R.id.img_back).performClick();
         RecyclerView history = search.findViewById(R.id.local_history_search_records);
         assertTrue(history.isShown());
         assertEquals("培训", text(row(history, 0), R.id.txt_record_detail));
+
+        ((EditText) search.findViewById(R.id.et_search_detail)).setText("培训");
+        search.findViewById(R.id.txt_search).performClick();
+        settle(() -> count(results) > 0);
+        ((EditText) search.findViewById(R.id.et_search_detail)).setText("没有这样的文章");
+        search.findViewById(R.id.txt_search).performClick();
+        settle(() -> count(results) == 0);
     }
 
     @Test

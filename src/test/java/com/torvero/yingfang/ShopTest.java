@@ -39,6 +39,7 @@ import com.torvero.yingfang.activity.SearchAllProductCommentActivity;
 import com.torvero.yingfang.activity.SearchProductActivity;
 import com.torvero.yingfang.activity.SettingActivity;
 import com.torvero.yingfang.adapter.ProductPagerAdapter;
+import com.torvero.yingfang.dialog.ProductBuyDialog;
 import com.torvero.yingfang.util.UserInfoManager;
 import com.torvero.yingfang.util.WRKShareUtil;
 import com.youth.banner.Banner;
@@ -158,6 +159,10 @@ public class ShopTest extends AppTest {
     @Test // J27
     public void putAChosenSpecAndQuantityInTheCart() throws Exception {
         login(newUser(), "123456");
+        ProductDetailActivity gone = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("id", 999)).setup().get();
+        until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        gone.findViewById(R.id.txt_add_my_store_cart).performClick();
+        assertFalse("no buy dialog for a product that did not load", ShadowDialog.getLatestDialog() instanceof ProductBuyDialog);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("id", 2)).setup().get();
         until(() -> text(detail, R.id.txt_product_name).equals("迷彩双肩包"));
         detail.findViewById(R.id.txt_add_my_store_cart).performClick();

@@ -115,6 +115,7 @@ public class WalletTest extends AppTest {
         assertFalse(ex.findViewById(R.id.btn_jia).isEnabled());
         assertEquals("200学分", text(ex, R.id.txt_xiaohao));
         ex.findViewById(R.id.btn_start_duihuan).performClick();
+        ex.findViewById(R.id.btn_jian).performClick(); // before the answer: 2 are still the ones exchanged
         settle(ex::isFinishing);
         DuiHuanSuccessActivity done = go(ex, DuiHuanSuccessActivity.class);
         assertEquals("获得2个证书", text(done, R.id.txt_duihuan_zhengshu_num));
@@ -177,6 +178,9 @@ public class WalletTest extends AppTest {
         amount.setText("20000");
         top.findViewById(R.id.txt_pay).performClick();
         assertEquals("单笔充值不能超过10000元", ShadowToast.getTextOfLatestToast());
+        amount.setText("99999999999");
+        top.findViewById(R.id.txt_pay).performClick();
+        assertEquals("请输入有效的充值金额", ShadowToast.getTextOfLatestToast());
         amount.setText("50");
         top.findViewById(R.id.txt_pay).performClick();
         settle(() -> "支付宝支付不可用".equals(ShadowToast.getTextOfLatestToast()));
