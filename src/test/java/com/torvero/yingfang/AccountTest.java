@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J2-J7: register, log in, reset and change the password, log out, delete the account; the 401 reply. */
+/** Register, log in, reset and change the password, log out, delete the account; the 401 reply. */
 public class AccountTest extends AppTest {
     private static final String PWD = "abc123!@";
     private static int phones;

@@ -57,12 +57,12 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J54-J61: identity, real-name and veteran certification, family binding, check-in, invitations, IM friends. */
+/** Identity, real-name and veteran certification, family binding, check-in, invitations, IM friends. */
 public class CertTest extends AppTest {
     private static int invitees;
 
     @Test
-    public void j54IdentityPanelsSwitchFromSettings() throws Exception {
+    public void identityPanelsSwitchFromSettings() throws Exception {
         user();
         SpUtil.Companion.getIns().putIntConent("identity", 0);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class CertTest extends AppTest {
     }
 
     @Test
-    public void j55RealNameVerification() throws Exception {
+    public void realNameVerification() throws Exception {
         String phone = user();
         ActivityController<TuiYiJunRenRenZhengActivity> c = Robolectric.buildActivity(TuiYiJunRenRenZhengActivity.class).setup();
         TuiYiJunRenRenZhengActivity steps = c.get();
@@ -111,7 +111,7 @@ public class CertTest extends AppTest {
     }
 
     @Test
-    public void j56VeteranCardsGoToReviewAndTheReviewerDecides() throws Exception {
+    public void veteranCardsGoToReviewAndTheReviewerDecides() throws Exception {
         realName(user());
         SpUtil.Companion.getIns().putIntConent("identity", 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
@@ -144,7 +144,7 @@ public class CertTest extends AppTest {
 
     /** Nothing in the code starts these two result screens (the step screen shows the review); they open and act. */
     @Test
-    public void j56ResultScreens() {
+    public void resultScreens() {
         JunRenRenZhengSuccessActivity ok = Robolectric.buildActivity(JunRenRenZhengSuccessActivity.class).setup().get();
         ok.findViewById(R.id.txt_goto_wode_caifu).performClick();
         assertEquals(WoDeCaiFuActivity.class.getName(), nextStarted(ok).getComponent().getClassName());
@@ -155,7 +155,7 @@ public class CertTest extends AppTest {
     }
 
     @Test
-    public void j57FamilyMemberBindsWithTheVeteransCode() throws Exception {
+    public void familyMemberBindsWithTheVeteransCode() throws Exception {
         user();
         String code = UserInfoManager.getIns().getUserInfo().getInvitation();
         String nick = UserInfoManager.getIns().getUserInfo().getNickName();
@@ -188,7 +188,7 @@ public class CertTest extends AppTest {
     }
 
     @Test
-    public void j58DailyCheckInOncePerDay() throws Exception {
+    public void dailyCheckInOncePerDay() throws Exception {
         user();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_function_daka).performClick();
@@ -211,7 +211,7 @@ public class CertTest extends AppTest {
     }
 
     @Test
-    public void j59InviteFriendsAndSeeThem() throws Exception {
+    public void inviteFriendsAndSeeThem() throws Exception {
         String phone = user();
         String code = UserInfoManager.getIns().getUserInfo().getInvitation();
         String invitee = String.format("1778%07d", ++invitees);
@@ -236,7 +236,7 @@ public class CertTest extends AppTest {
     }
 
     @Test
-    public void j60FriendsTabShowsConversationsAndContacts() throws Exception {
+    public void friendsTabShowsConversationsAndContacts() throws Exception {
         user();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_friend).performClick();
@@ -249,7 +249,7 @@ public class CertTest extends AppTest {
     }
 
     @Test
-    public void j61AddFriendFromFriendsTabScanAndProfile() throws Exception {
+    public void addFriendFromFriendsTabScanAndProfile() throws Exception {
         String other = newUser();
         user();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8–J14: the home feed, an article with likes, collects and comments, the category lists, search and messages. */
+/** The home feed, an article with likes, collects and comments, the category lists, search and messages. */
 public class NewsTest extends AppTest {
 
     @Test

@@ -59,12 +59,12 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Order and after-sales jobs J32–J39: the order list, pay or cancel, receipt, refund, return, progress, review, buy again. */
+/** Order and after-sales jobs: the order list, pay or cancel, receipt, refund, return, progress, review, buy again. */
 public class OrderTest extends AppTest {
     private static String token;
     private static int address;
 
-    @Test // J32
+    @Test
     public void ordersByStatusFromMineAndTheirDetail() throws Exception {
         user();
         String id = order(1);
@@ -100,7 +100,7 @@ public class OrderTest extends AppTest {
         assertEquals(View.GONE, row.findViewById(R.id.txt_go_to_pay_2).getVisibility());
     }
 
-    @Test // J33
+    @Test
     public void cancelAnUnpaidOrderAndPayAnotherLater() throws Exception {
         user();
         String cancelled = order(1), paid = order(1);
@@ -121,7 +121,7 @@ public class OrderTest extends AppTest {
         until(() -> find(list(all), paid) == null);
     }
 
-    @Test // J33: cancel from the detail, pay from the list
+    @Test // cancel from the detail, pay from the list
     public void cancelFromTheDetailAndPayFromTheList() throws Exception {
         user();
         String cancelled = order(1), paid = order(1);
@@ -141,7 +141,7 @@ public class OrderTest extends AppTest {
         assertEquals(2, listed(0, paid).get("state").getAsInt());
     }
 
-    @Test // J34
+    @Test
     public void confirmReceiptOfAShippedOrder() throws Exception {
         user();
         String id = order(3), other = order(3);
@@ -162,7 +162,7 @@ public class OrderTest extends AppTest {
         listed(4, other);
     }
 
-    @Test // J35
+    @Test
     public void applyForARefundWithReasonNoteAndPicture() throws Exception {
         user();
         String id = order(4);
@@ -185,7 +185,7 @@ public class OrderTest extends AppTest {
         open(done, MyAllOrderActivity.class);
     }
 
-    @Test // J35: a paid order not yet shipped is refunded whole from the list
+    @Test // a paid order not yet shipped is refunded whole from the list
     public void refundAnOrderNotYetShipped() throws Exception {
         user();
         String id = order(2);
@@ -200,7 +200,7 @@ public class OrderTest extends AppTest {
         assertEquals(2, line(5, id).get("isAfterSales").getAsInt());
     }
 
-    @Test // J36
+    @Test
     public void applyForReturnAndRefundFromTheDetail() throws Exception {
         user();
         String id = order(4);
@@ -220,7 +220,7 @@ public class OrderTest extends AppTest {
         assertEquals("1", line(5, id).get("refundType").getAsString());
     }
 
-    @Test // J37
+    @Test
     public void followTheAfterSalesAndWithdrawIt() throws Exception {
         user();
         String id = order(4);
@@ -238,7 +238,7 @@ public class OrderTest extends AppTest {
         assertEquals(4, line(4, id).get("isAfterSales").getAsInt());
     }
 
-    @Test // J37: the after-sales list opens the after-sales detail, where another item of the order can be refunded too
+    @Test // the after-sales list opens the after-sales detail, where another item of the order can be refunded too
     public void afterSalesDetailAppliesForAnotherItem() throws Exception {
         user();
         String id = order(4, "p1-green", "p1-blue");
@@ -266,7 +266,7 @@ public class OrderTest extends AppTest {
         for (JsonElement l : listed(5, id).getAsJsonArray("storeOrderCartInfoList")) assertEquals(2, l.getAsJsonObject().get("isAfterSales").getAsInt());
     }
 
-    @Test // J37: the merchant finishes the refund; the ended after-sales order is bought again
+    @Test // the merchant finishes the refund; the ended after-sales order is bought again
     public void aFinishedRefundShowsAsEnded() throws Exception {
         user();
         String id = order(4);
@@ -284,7 +284,7 @@ public class OrderTest extends AppTest {
         open(all, MyStoreCartListActivity.class);
     }
 
-    @Test // J38
+    @Test
     public void reviewAReceivedProduct() throws Exception {
         user();
         String id = order(4);
@@ -313,7 +313,7 @@ public class OrderTest extends AppTest {
         assertTrue(v.get("pics").getAsString().contains("http"));
     }
 
-    @Test // J39
+    @Test
     public void buyAnOldOrderAgain() throws Exception {
         user();
         String id = order(4);

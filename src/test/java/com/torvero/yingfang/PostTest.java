@@ -55,7 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J15-J23: forum posts, their comments, likes, collects and follows. */
+/** Forum posts, their comments, likes, collects and follows. */
 public class PostTest extends AppTest {
 
     @Test

@@ -65,10 +65,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J49–J53, J62: my profile, delivery addresses, feedback, my QR code, version and agreement pages. */
+/** My profile, delivery addresses, feedback, my QR code, version and agreement pages. */
 public class ProfileTest extends AppTest {
 
-    /** J49: nickname (empty refused), sex, job, birthday, region and signature are saved, shown, and kept by the server. */
+    /** Nickname (empty refused), sex, job, birthday, region and signature are saved, shown, and kept by the server. */
     @Test
     public void profileFieldsAreSavedAndShownAgain() throws Exception {
         String phone = newUser();
@@ -119,7 +119,7 @@ public class ProfileTest extends AppTest {
                 + text(again, R.id.tv_address) + "|" + text(again, R.id.tv_sign));
     }
 
-    /** J49: a camera photo is cropped in ClipImageActivity, passes the image check, is uploaded and becomes my avatar. */
+    /** A camera photo is cropped in ClipImageActivity, passes the image check, is uploaded and becomes my avatar. */
     @Test
     public void cameraPhotoIsCroppedAndUploadedAsAvatar() throws Exception {
         login(newUser(), "123456");
@@ -145,7 +145,7 @@ public class ProfileTest extends AppTest {
         assertTrue(call("GET", avatar.substring(backend.url().length())).length() > 0);
     }
 
-    /** J49: TakePhotoActivity, PhotoHelper's in-app camera, writes the picture where PhotoHelper reads it and returns RESULT_OK. */
+    /** TakePhotoActivity, PhotoHelper's in-app camera, writes the picture where PhotoHelper reads it and returns RESULT_OK. */
     @Test
     public void inAppCameraWritesThePhotoWherePhotoHelperReadsIt() {
         File file = new File(PhotoHelper.Companion.getPHOTO_DIR(), "camera.jpeg");
@@ -160,7 +160,7 @@ public class ProfileTest extends AppTest {
         assertTrue(camera.isFinishing());
     }
 
-    /** J50: an address is added with the region picker (empty name refused), edited, made default and deleted. */
+    /** An address is added with the region picker (empty name refused), edited, made default and deleted. */
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
         login(newUser(), "123456");
@@ -200,7 +200,7 @@ public class ProfileTest extends AppTest {
         assertTrue(call("GET", "/blade-rjhj/user/address/address/list?token=" + UserInfoManager.getIns().getToken()).contains("赵六"));
     }
 
-    /** J51: feedback is refused when empty or when the text check rejects it, and sent otherwise. */
+    /** Feedback is refused when empty or when the text check rejects it, and sent otherwise. */
     @Test
     public void feedbackIsCheckedAndSent() throws Exception {
         login(newUser(), "123456");
@@ -219,7 +219,7 @@ public class ProfileTest extends AppTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J52: my QR code holds the app's own link to me (real graphics, so the code survives scaling to its view). */
+    /** My QR code holds the app's own link to me (real graphics, so the code survives scaling to its view). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodeHoldsMyLink() throws Exception {
@@ -232,7 +232,7 @@ public class ProfileTest extends AppTest {
         assertEquals("yingfang28://userQR?userId=" + UserInfoManager.getIns().getUserInfo().getUid() + "&from=android", link[0]);
     }
 
-    /** J53: the version, the about page and the three platform agreements. */
+    /** The version, the about page and the three platform agreements. */
     @Test
     public void aboutShowsVersionAndAgreements() throws Exception {
         login(newUser(), "123456");
@@ -250,7 +250,7 @@ public class ProfileTest extends AppTest {
         page(nextStarted(rules), IntelligenceEduUrlConstant.BASE_DIANZI_SHANWU_URL_H5, "电子售后");
     }
 
-    /** J62: the agreement links of login, sign-up and the service dialog open the pages in X5WebViewActivity. */
+    /** The agreement links of login, sign-up and the service dialog open the pages in X5WebViewActivity. */
     @Test
     public void agreementLinksOpenWebPages() {
         consented();

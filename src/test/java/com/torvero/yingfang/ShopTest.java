@@ -59,10 +59,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Shop jobs J24–J31: browse, search, a product and its reviews, cart, checkout, payment, customer service. */
+/** Shop jobs: browse, search, a product and its reviews, cart, checkout, payment, customer service. */
 public class ShopTest extends AppTest {
 
-    @Test // J24
+    @Test
     public void browseTheShopByCategory() {
         consented();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class ShopTest extends AppTest {
         until(() -> "迷彩双肩包".equals(text(product, R.id.txt_product_name)));
     }
 
-    @Test // J25
+    @Test
     public void searchProductsAndRefuseAnEmptyQuery() throws Exception {
         login(newUser(), "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class ShopTest extends AppTest {
         assertTrue(search.findViewById(R.id.ll_history_local_search_records).isShown());
     }
 
-    @Test // J26
+    @Test
     public void productShowsPicturesAndBuyerReviews() throws Exception {
         login(newUser(), "123456");
         String token = UserInfoManager.getIns().getToken();
@@ -156,7 +156,7 @@ public class ShopTest extends AppTest {
         assertEquals("1", text(one, R.id.txt_img_sum_number));
     }
 
-    @Test // J27
+    @Test
     public void putAChosenSpecAndQuantityInTheCart() throws Exception {
         login(newUser(), "123456");
         ProductDetailActivity gone = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("id", 999)).setup().get();
@@ -189,7 +189,7 @@ public class ShopTest extends AppTest {
         }
     }
 
-    @Test // J28
+    @Test
     public void manageTheCart() throws Exception {
         login(newUser(), "123456");
         String token = UserInfoManager.getIns().getToken();
@@ -231,7 +231,7 @@ public class ShopTest extends AppTest {
         assertEquals("请先选中需要删除的购物车订单", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // J29
+    @Test
     public void checkOutFromTheCartWithAPickedAddress() throws Exception {
         login(newUser(), "123456");
         String token = UserInfoManager.getIns().getToken();
@@ -266,7 +266,7 @@ public class ShopTest extends AppTest {
         assertTrue(call("GET", "/blade-rjhj/shop/list/order?token=" + token + "&status=1").contains(pay.getStringExtra("orderId")));
     }
 
-    @Test // J30
+    @Test
     public void payByBalanceAfterScholarshipShortBalanceAndAlipayAreRefused() throws Exception {
         login(newUser(), "123456");
         String token = UserInfoManager.getIns().getToken();
@@ -296,7 +296,7 @@ public class ShopTest extends AppTest {
         assertTrue(call("GET", "/blade-rjhj/user/user/detail?token=" + token).contains("\"balance\":\"80.10\""));
     }
 
-    @Test // J31
+    @Test
     public void customerServiceFromProductMineAndSetting() throws Exception {
         login(newUser(), "123456");
         Field field = WRKShareUtil.class.getDeclaredField("wxapi");

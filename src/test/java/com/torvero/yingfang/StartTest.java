@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the launcher's privacy consent, then the main screen and its tabs. */
+/** The launcher's privacy consent, then the main screen and its tabs. */
 public class StartTest extends AppTest {
 
     @Test

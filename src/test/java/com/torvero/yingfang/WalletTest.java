@@ -51,10 +51,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
-/** J40–J48: the wallet — credits, certificates, scholarship, balance and welfare cards. */
+/** The wallet — credits, certificates, scholarship, balance and welfare cards. */
 public class WalletTest extends AppTest {
 
-    @Test // J40
+    @Test
     public void wealthOverviewShowsOwnFigures() throws Exception {
         user(true);
         grant("credit?number=250");
@@ -71,7 +71,7 @@ public class WalletTest extends AppTest {
         assertEquals("功能模块正在开发中", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // J40, J42, J46: an unverified user is prompted, and exchange and top-up lead to verification
+    @Test // an unverified user is prompted, and exchange and top-up lead to verification
     public void unverifiedUserIsSentToVerification() throws Exception {
         user(false);
         WoDeCaiFuActivity w = wealth();
@@ -86,7 +86,7 @@ public class WalletTest extends AppTest {
         assertNull(nextStarted(w));
     }
 
-    @Test // J41
+    @Test
     public void creditBillByMonth() throws Exception {
         user(true);
         grant("credit?number=30&notes=" + enc("分享奖励"));
@@ -101,7 +101,7 @@ public class WalletTest extends AppTest {
         assertTrue(text(bill, R.id.txt_date).startsWith((Calendar.getInstance().get(Calendar.YEAR) - 1) + "年"));
     }
 
-    @Test // J42
+    @Test
     public void exchangeCreditsForCertificates() throws Exception {
         user(true);
         grant("credit?number=250");
@@ -125,7 +125,7 @@ public class WalletTest extends AppTest {
         assertEquals("2", text(again, R.id.txt_my_zhengshu));
     }
 
-    @Test // J43
+    @Test
     public void certificatesAndTheirBill() throws Exception {
         user(true);
         grant("credit?number=100");
@@ -141,7 +141,7 @@ public class WalletTest extends AppTest {
         hasRow(bill, R.id.rcy_wshare, "学分兑换证书");
     }
 
-    @Test // J44
+    @Test
     public void scholarshipByMonth() throws Exception {
         user(true);
         grant("bursary?money=12.50");
@@ -152,7 +152,7 @@ public class WalletTest extends AppTest {
         hasRow(list, R.id.rcy_view, "奖学金发放", "+￥12.50");
     }
 
-    @Test // J45
+    @Test
     public void balanceByMonth() throws Exception {
         user(true);
         redeem(token(), "amount=50.00");
@@ -164,7 +164,7 @@ public class WalletTest extends AppTest {
         hasRow(list, R.id.rcy_wshare, "尊享卡充值");
     }
 
-    @Test // J46: Alipay's stand-in answers "not paid", so the balance stays
+    @Test // Alipay's stand-in answers "not paid", so the balance stays
     public void topUpIsNotPaid() throws Exception {
         user(true);
         WoDeCaiFuActivity w = wealth();
@@ -188,7 +188,7 @@ public class WalletTest extends AppTest {
         assertEquals("0.00", text(wealth(), R.id.txt_yue_num));
     }
 
-    @Test // J47
+    @Test
     public void redeemWelfareCardAndSeeRecords() throws Exception {
         user(true);
         JsonObject card = data(call("GET", "/stub/wealth/card?amount=100.00")).getAsJsonObject();
@@ -213,7 +213,7 @@ public class WalletTest extends AppTest {
         assertEquals("100.00", text(wealth(), R.id.txt_yue_num));
     }
 
-    @Test // J47: wrong tries lock the welfare cards
+    @Test // wrong tries lock the welfare cards
     public void wrongCardTriesLockTheCards() throws Exception {
         user(true);
         FuLiKaActivity f = cards();
@@ -229,7 +229,7 @@ public class WalletTest extends AppTest {
         settle(() -> text(ShadowDialog.getLatestDialog(), R.id.tv_tips_content).equals("尊享卡功能已锁定"));
     }
 
-    @Test // J48
+    @Test
     public void productCardBuysTheProductForNothing() throws Exception {
         user(true);
         post("/blade-rjhj/user/address/save/address?token=" + token(), "{\"realName\":\"张三\",\"phone\":\"13900000000\",\"province\":\"浙江省\","
