@@ -115,13 +115,13 @@ class AccountAndSafetyActivity : BaseActivity() {
                             }
                             finish()
                         } else {
-                            UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                            UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                             toast(stringResponseBean.msg)
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                        UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                         ToastHelper.toastMultiShortCenter("网络错误，请检查网络")
                     }
 

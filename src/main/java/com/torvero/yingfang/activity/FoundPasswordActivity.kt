@@ -62,12 +62,12 @@ class FoundPasswordActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val editableFirstPassword = (findViewById<EditText>(R.id.et_first_password) as EditText);
+        val editableFirstPassword = findViewById<EditText>(R.id.et_first_password);
         // Emoji are filtered and input is capped at 20 characters. The second field uses the same
         // filters, so the equality check compares like with like.
         editableFirstPassword.setFilters(arrayOf(EmojiExcludeFilter(), InputFilter.LengthFilter(20)));
 
-        val editableSecondPassword = (findViewById<EditText>(R.id.et_second_password) as EditText);
+        val editableSecondPassword = findViewById<EditText>(R.id.et_second_password);
         editableSecondPassword.setFilters(arrayOf(EmojiExcludeFilter(), InputFilter.LengthFilter(20)));
 
     }
@@ -84,12 +84,12 @@ class FoundPasswordActivity : BaseActivity() {
 
     override fun initListener() {
 
-        (findViewById<ImageView>(R.id.img_back) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish();
         }
 
 
-        (findViewById<EditText>(R.id.et_phone) as EditText).addTextChangedListener(object :
+        findViewById<EditText>(R.id.et_phone).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 formatPhoneCodeForRegisterPhone(p0);
@@ -105,18 +105,18 @@ class FoundPasswordActivity : BaseActivity() {
 
         });
 
-        (findViewById<EditText>(R.id.et_ver_code) as EditText).addTextChangedListener(object :
+        findViewById<EditText>(R.id.et_ver_code).addTextChangedListener(object :
             TextWatcher {
             // Editing a field clears its error background and hint. The error state shows only
             // until the user changes the input.
             override fun afterTextChanged(p0: Editable?) {
-                (findViewById<LinearLayout>(R.id.ll_input_ver_code) as LinearLayout).setBackground(
+                findViewById<LinearLayout>(R.id.ll_input_ver_code).setBackground(
                     resources.getDrawable(
                         R.drawable.login_input_normal_transparent_bg
                     )
                 );
-                (findViewById<TextView>(R.id.txt_error_ver_code_hint) as TextView).setText("");
-                (findViewById<TextView>(R.id.txt_error_ver_code_hint) as TextView).setVisibility(View.GONE);
+                findViewById<TextView>(R.id.txt_error_ver_code_hint).setText("");
+                findViewById<TextView>(R.id.txt_error_ver_code_hint).setVisibility(View.GONE);
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -129,16 +129,16 @@ class FoundPasswordActivity : BaseActivity() {
 
         });
 
-        (findViewById<EditText>(R.id.et_first_password) as EditText).addTextChangedListener(object :
+        findViewById<EditText>(R.id.et_first_password).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                (findViewById<LinearLayout>(R.id.ll_input_password) as LinearLayout).setBackground(
+                findViewById<LinearLayout>(R.id.ll_input_password).setBackground(
                     resources.getDrawable(
                         R.drawable.login_input_normal_transparent_bg
                     )
                 );
-                (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setText("");
-                (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setVisibility(
+                findViewById<TextView>(R.id.txt_error_first_password_hint).setText("");
+                findViewById<TextView>(R.id.txt_error_first_password_hint).setVisibility(
                     View.GONE
                 );
             }
@@ -153,30 +153,30 @@ class FoundPasswordActivity : BaseActivity() {
 
         });
 
-        (findViewById<ImageView>(R.id.img_first_pwd_status) as ImageView).setOnClickListener(object :
+        findViewById<ImageView>(R.id.img_first_pwd_status).setOnClickListener(object :
             OnDelayClickListener(0) {
             override fun onMultiClick(v: View) {
                 changePwdStatus();
             }
         });
 
-        (findViewById<ImageView>(R.id.img_second_pwd_status) as ImageView).setOnClickListener(object :
+        findViewById<ImageView>(R.id.img_second_pwd_status).setOnClickListener(object :
             OnDelayClickListener(0) {
             override fun onMultiClick(v: View) {
                 changePwdStatus2();
             }
         });
 
-        (findViewById<EditText>(R.id.et_second_password) as EditText).addTextChangedListener(object :
+        findViewById<EditText>(R.id.et_second_password).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                (findViewById<LinearLayout>(R.id.ll_input_second_password) as LinearLayout).setBackground(
+                findViewById<LinearLayout>(R.id.ll_input_second_password).setBackground(
                     resources.getDrawable(
                         R.drawable.login_input_normal_transparent_bg
                     )
                 );
-                (findViewById<TextView>(R.id.txt_error_second_password_hint) as TextView).setText("");
-                (findViewById<TextView>(R.id.txt_error_second_password_hint) as TextView).setVisibility(
+                findViewById<TextView>(R.id.txt_error_second_password_hint).setText("");
+                findViewById<TextView>(R.id.txt_error_second_password_hint).setVisibility(
                     View.GONE
                 );
             }
@@ -191,39 +191,39 @@ class FoundPasswordActivity : BaseActivity() {
 
         });
 
-        (findViewById<TextView>(R.id.get_ver_code) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.get_ver_code).setOnClickListener {
             // Spaces are removed before checking, so the formatted "123 4567 8901" is checked as
             // 11 digits.
             if (!TextUtilsHelper.checkPhone(
-                    TextUtilsHelper.getStrWithoutSpace((findViewById<EditText>(R.id.et_phone) as EditText)))
+                    TextUtilsHelper.getStrWithoutSpace(findViewById<EditText>(R.id.et_phone)))
             ) {
-                (findViewById<LinearLayout>(R.id.ll_input_phone) as LinearLayout).setBackground(
+                findViewById<LinearLayout>(R.id.ll_input_phone).setBackground(
                     resources.getDrawable(
                         R.drawable.login_input_error_bg
                     )
                 );
-                (findViewById<TextView>(R.id.txt_error_phone_hint) as TextView).setText(
+                findViewById<TextView>(R.id.txt_error_phone_hint).setText(
                     getString(
                         R.string.intelliedu_str_tips_phoneerror
                     )
                 );
-                (findViewById<TextView>(R.id.txt_error_phone_hint) as TextView).setVisibility(View.VISIBLE);
+                findViewById<TextView>(R.id.txt_error_phone_hint).setVisibility(View.VISIBLE);
                 return@setOnClickListener
             }
 
-            (findViewById<LinearLayout>(R.id.ll_input_phone) as LinearLayout).setBackground(
+            findViewById<LinearLayout>(R.id.ll_input_phone).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_normal_transparent_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_phone_hint) as TextView).setVisibility(View.GONE);
-            (findViewById<TextView>(R.id.txt_error_phone_hint) as TextView).setText("");
+            findViewById<TextView>(R.id.txt_error_phone_hint).setVisibility(View.GONE);
+            findViewById<TextView>(R.id.txt_error_phone_hint).setText("");
 
-            var phone = TextUtilsHelper.getStrWithoutSpace((findViewById<EditText>(R.id.et_phone) as EditText));
+            var phone = TextUtilsHelper.getStrWithoutSpace(findViewById<EditText>(R.id.et_phone));
             getVerifyCode(phone);
         }
 
-        (findViewById<Button>(R.id.btn_sign_in) as Button).setOnClickListener(object :
+        findViewById<Button>(R.id.btn_sign_in).setOnClickListener(object :
             OnDelayClickListener() {
             override fun onMultiClick(v: View) {
                 doRegiste()
@@ -240,22 +240,22 @@ class FoundPasswordActivity : BaseActivity() {
      * with the closed-eye icon.
      */
     private fun changePwdStatus() {
-        (findViewById<ImageView>(R.id.img_first_pwd_status) as ImageView).setImageResource(if (isOpen) R.mipmap.icon_closeeye else R.mipmap.icon_openeye)
-        (findViewById<EditText>(R.id.et_first_password) as EditText).setTransformationMethod(if (isOpen) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance())
+        findViewById<ImageView>(R.id.img_first_pwd_status).setImageResource(if (isOpen) R.mipmap.icon_closeeye else R.mipmap.icon_openeye)
+        findViewById<EditText>(R.id.et_first_password).setTransformationMethod(if (isOpen) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance())
         // The cursor is moved to the end afterwards, because changing the transformation method
         // resets the selection.
         isOpen = !isOpen
 
-        (findViewById<EditText>(R.id.et_first_password) as EditText).setSelection((findViewById<EditText>(R.id.et_first_password) as EditText).getText().length)
+        findViewById<EditText>(R.id.et_first_password).setSelection(findViewById<EditText>(R.id.et_first_password).getText().length)
     }
 
 
     private fun changePwdStatus2() {
-        (findViewById<ImageView>(R.id.img_second_pwd_status) as ImageView).setImageResource(if (isOpen2) R.mipmap.icon_closeeye else R.mipmap.icon_openeye)
-        (findViewById<EditText>(R.id.et_second_password) as EditText).setTransformationMethod(if (isOpen2) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance())
+        findViewById<ImageView>(R.id.img_second_pwd_status).setImageResource(if (isOpen2) R.mipmap.icon_closeeye else R.mipmap.icon_openeye)
+        findViewById<EditText>(R.id.et_second_password).setTransformationMethod(if (isOpen2) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance())
         isOpen2 = !isOpen2
 
-        (findViewById<EditText>(R.id.et_second_password) as EditText).setSelection((findViewById<EditText>(R.id.et_second_password) as EditText).getText().length)
+        findViewById<EditText>(R.id.et_second_password).setSelection(findViewById<EditText>(R.id.et_second_password).getText().length)
     }
 
     /**
@@ -267,7 +267,7 @@ class FoundPasswordActivity : BaseActivity() {
         val params = TreeMap<String, Any>()
         params.put("phone", phone)
 
-        (findViewById<TextView>(R.id.get_ver_code) as TextView).setEnabled(false);
+        findViewById<TextView>(R.id.get_ver_code).setEnabled(false);
         var observable =
             OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.retrieveVerifyCode(
                 params
@@ -292,7 +292,7 @@ class FoundPasswordActivity : BaseActivity() {
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
                     // When ShowSelectDialog returns false, the response is not handled further: no
                     // toast and no countdown.
-                    if (!HttpUtils.ShowSelectDialog(this@FoundPasswordActivity,stringResponseBean.code)){(findViewById<TextView>(R.id.get_ver_code) as TextView).setEnabled(true); return}
+                    if (!HttpUtils.ShowSelectDialog(this@FoundPasswordActivity,stringResponseBean.code)){findViewById<TextView>(R.id.get_ver_code).setEnabled(true); return}
                     if (stringResponseBean.code == 200) {
                         getVerifyCodeSuccess(stringResponseBean.msg)
                     } else {
@@ -320,58 +320,58 @@ class FoundPasswordActivity : BaseActivity() {
      */
     private fun doRegiste() {
         if (!TextUtilsHelper.checkPhone(
-                TextUtilsHelper.getStrWithoutSpace((findViewById<EditText>(R.id.et_phone) as EditText)))
+                TextUtilsHelper.getStrWithoutSpace(findViewById<EditText>(R.id.et_phone)))
         ) {
-            (findViewById<LinearLayout>(R.id.ll_input_phone) as LinearLayout).setBackground(
+            findViewById<LinearLayout>(R.id.ll_input_phone).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_error_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_phone_hint) as TextView).setText(
+            findViewById<TextView>(R.id.txt_error_phone_hint).setText(
                 getString(
                     R.string.intelliedu_str_tips_phoneerror
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_phone_hint) as TextView).setVisibility(View.VISIBLE);
+            findViewById<TextView>(R.id.txt_error_phone_hint).setVisibility(View.VISIBLE);
             return
         }
 
-        (findViewById<LinearLayout>(R.id.ll_input_phone) as LinearLayout).setBackground(
+        findViewById<LinearLayout>(R.id.ll_input_phone).setBackground(
             resources.getDrawable(
                 R.drawable.login_input_normal_transparent_bg
             )
         );
-        (findViewById<TextView>(R.id.txt_error_phone_hint) as TextView).setVisibility(View.GONE);
-        (findViewById<TextView>(R.id.txt_error_phone_hint) as TextView).setText("");
+        findViewById<TextView>(R.id.txt_error_phone_hint).setVisibility(View.GONE);
+        findViewById<TextView>(R.id.txt_error_phone_hint).setText("");
 
 
         // On success the error text is still set, but the hint stays hidden with GONE, so nothing
         // is shown.
-        if (!TextUtilsHelper.checkCode((findViewById<EditText>(R.id.et_ver_code) as EditText).getText().toString())) {
-            (findViewById<LinearLayout>(R.id.ll_input_ver_code) as LinearLayout).setBackground(
+        if (!TextUtilsHelper.checkCode(findViewById<EditText>(R.id.et_ver_code).getText().toString())) {
+            findViewById<LinearLayout>(R.id.ll_input_ver_code).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_error_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_ver_code_hint) as TextView).setText(
+            findViewById<TextView>(R.id.txt_error_ver_code_hint).setText(
                 getString(
                     R.string.intelliedu_str_tips_verifycodeerror
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_ver_code_hint) as TextView).setVisibility(View.VISIBLE);
+            findViewById<TextView>(R.id.txt_error_ver_code_hint).setVisibility(View.VISIBLE);
             return;
         } else {
-            (findViewById<LinearLayout>(R.id.ll_input_ver_code) as LinearLayout).setBackground(
+            findViewById<LinearLayout>(R.id.ll_input_ver_code).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_normal_transparent_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_ver_code_hint) as TextView).setText(
+            findViewById<TextView>(R.id.txt_error_ver_code_hint).setText(
                 getString(
                     R.string.intelliedu_str_tips_verifycodeerror
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_ver_code_hint) as TextView).setVisibility(View.GONE);
+            findViewById<TextView>(R.id.txt_error_ver_code_hint).setVisibility(View.GONE);
         }
 
         // verifyPwdFormat marks the failing field itself. Here the flow only stops.
@@ -390,57 +390,57 @@ class FoundPasswordActivity : BaseActivity() {
      * second field.
      */
     private fun verifyPwdFormat(): Boolean {
-        if (!TextUtilsHelper.checkPwd((findViewById<EditText>(R.id.et_first_password) as EditText).getText().toString())) {
-            (findViewById<LinearLayout>(R.id.ll_input_password) as LinearLayout).setBackground(
+        if (!TextUtilsHelper.checkPwd(findViewById<EditText>(R.id.et_first_password).getText().toString())) {
+            findViewById<LinearLayout>(R.id.ll_input_password).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_error_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setText(
+            findViewById<TextView>(R.id.txt_error_first_password_hint).setText(
                 getString(
                     R.string.intelliedu_str_tips_pwderror
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setVisibility(
+            findViewById<TextView>(R.id.txt_error_first_password_hint).setVisibility(
                 View.VISIBLE
             );
             return false;
         } else {
-            (findViewById<LinearLayout>(R.id.ll_input_password) as LinearLayout).setBackground(
+            findViewById<LinearLayout>(R.id.ll_input_password).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_normal_transparent_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setText("");
-            (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setVisibility(
+            findViewById<TextView>(R.id.txt_error_first_password_hint).setText("");
+            findViewById<TextView>(R.id.txt_error_first_password_hint).setVisibility(
                 View.GONE
             );
         }
 
 
-        if (!TextUtilsHelper.isLetterDigit((findViewById<EditText>(R.id.et_first_password) as EditText).getText().toString())) {
-            (findViewById<LinearLayout>(R.id.ll_input_password) as LinearLayout).setBackground(
+        if (!TextUtilsHelper.isLetterDigit(findViewById<EditText>(R.id.et_first_password).getText().toString())) {
+            findViewById<LinearLayout>(R.id.ll_input_password).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_error_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setText(
+            findViewById<TextView>(R.id.txt_error_first_password_hint).setText(
                 getString(
                     R.string.intelliedu_str_tips_pwderror
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setVisibility(
+            findViewById<TextView>(R.id.txt_error_first_password_hint).setVisibility(
                 View.VISIBLE
             );
             return false
         } else {
-            (findViewById<LinearLayout>(R.id.ll_input_password) as LinearLayout).setBackground(
+            findViewById<LinearLayout>(R.id.ll_input_password).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_normal_transparent_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setText("");
-            (findViewById<TextView>(R.id.txt_error_first_password_hint) as TextView).setVisibility(
+            findViewById<TextView>(R.id.txt_error_first_password_hint).setText("");
+            findViewById<TextView>(R.id.txt_error_first_password_hint).setVisibility(
                 View.GONE
             );
         }
@@ -448,32 +448,32 @@ class FoundPasswordActivity : BaseActivity() {
 
         // Comparison is on exact string content, so a difference only in case or spaces counts as
         // a mismatch.
-        if ((findViewById<EditText>(R.id.et_first_password) as EditText).getText().toString() != (findViewById<EditText>(
+        if (findViewById<EditText>(R.id.et_first_password).getText().toString() != findViewById<EditText>(
                 R.id.et_second_password
-            ) as EditText).getText().toString()
+            ).getText().toString()
         ) {
-            (findViewById<LinearLayout>(R.id.ll_input_second_password) as LinearLayout).setBackground(
+            findViewById<LinearLayout>(R.id.ll_input_second_password).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_error_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_second_password_hint) as TextView).setText(
+            findViewById<TextView>(R.id.txt_error_second_password_hint).setText(
                 getString(
                     R.string.intelliedu_str_tips_pwdconfirmerror
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_second_password_hint) as TextView).setVisibility(
+            findViewById<TextView>(R.id.txt_error_second_password_hint).setVisibility(
                 View.VISIBLE
             );
             return false
         } else {
-            (findViewById<LinearLayout>(R.id.ll_input_second_password) as LinearLayout).setBackground(
+            findViewById<LinearLayout>(R.id.ll_input_second_password).setBackground(
                 resources.getDrawable(
                     R.drawable.login_input_normal_transparent_bg
                 )
             );
-            (findViewById<TextView>(R.id.txt_error_second_password_hint) as TextView).setText("");
-            (findViewById<TextView>(R.id.txt_error_second_password_hint) as TextView).setVisibility(
+            findViewById<TextView>(R.id.txt_error_second_password_hint).setText("");
+            findViewById<TextView>(R.id.txt_error_second_password_hint).setVisibility(
                 View.GONE
             );
         }
@@ -489,16 +489,16 @@ class FoundPasswordActivity : BaseActivity() {
         // checked equal in verifyPwdFormat.
         params.put(
             "pwd",
-            MD5Util.getMD5((findViewById<EditText>(R.id.et_first_password) as EditText).getText().toString())
+            MD5Util.getMD5(findViewById<EditText>(R.id.et_first_password).getText().toString())
         );
 
         params.put(
             "code",
-            (findViewById<EditText>(R.id.et_ver_code) as EditText).getText().toString()
+            findViewById<EditText>(R.id.et_ver_code).getText().toString()
         );
         // Spaces added by the phone formatter are removed, so the server receives digits only.
         var phone = TextUtilsHelper.getStrWithoutSpace(
-            (findViewById<EditText>(R.id.et_phone) as EditText)
+            findViewById<EditText>(R.id.et_phone)
         )
         params.put("phone", phone);
 
@@ -538,7 +538,7 @@ class FoundPasswordActivity : BaseActivity() {
         val text = editable.toString()
         LogUtils.d(text)
 
-        (findViewById<TextView>(R.id.txt_error_phone_hint) as TextView).setText("");
+        findViewById<TextView>(R.id.txt_error_phone_hint).setText("");
         // Spaces are stripped before regrouping, so typing or deleting in the middle of the number
         // re-flows all the groups.
         var newText = text.replace(" ", "")
@@ -554,8 +554,8 @@ class FoundPasswordActivity : BaseActivity() {
             strBuilder.insert(3, " ")
         }
 
-        (findViewById<Button>(R.id.btn_sign_in) as Button).setEnabled(
-            (findViewById<EditText>(R.id.et_phone) as EditText).getText().toString().length > 0
+        findViewById<Button>(R.id.btn_sign_in).setEnabled(
+            findViewById<EditText>(R.id.et_phone).getText().toString().length > 0
         )
 
         // The button is enabled whenever the field has any text. Full phone validation is left to
@@ -563,13 +563,13 @@ class FoundPasswordActivity : BaseActivity() {
         val newStr = strBuilder.toString()
         // setText below fires afterTextChanged again. On that second pass the text is already
         // grouped, so newStr equals it and the recursion stops here.
-        if (newStr != (findViewById<EditText>(R.id.et_phone) as EditText).getText()
+        if (newStr != findViewById<EditText>(R.id.et_phone).getText()
                 .toString()
         ) {//防止进入死循环
-            (findViewById<EditText>(R.id.et_phone) as EditText).setText(strBuilder.toString())
+            findViewById<EditText>(R.id.et_phone).setText(strBuilder.toString())
             //防止光标出现在您输入的手机号之间
-            (findViewById<EditText>(R.id.et_phone) as EditText).setSelection(
-                (findViewById<EditText>(R.id.et_phone) as EditText).getText().toString().length
+            findViewById<EditText>(R.id.et_phone).setSelection(
+                findViewById<EditText>(R.id.et_phone).getText().toString().length
             )
         }
     }
@@ -598,15 +598,15 @@ class FoundPasswordActivity : BaseActivity() {
         // second lets the label start at 60 rather than 59.
         countDownTimerWordCup = object : CountDownTimer(61000, 1000){
             override fun onTick(millisUntilFinished: Long) {
-                (findViewById<TextView>(R.id.get_ver_code) as TextView).setEnabled(false)
-                (findViewById<TextView>(R.id.get_ver_code) as TextView).setText("${(millisUntilFinished / 1000).toInt()}s")
+                findViewById<TextView>(R.id.get_ver_code).setEnabled(false)
+                findViewById<TextView>(R.id.get_ver_code).setText("${(millisUntilFinished / 1000).toInt()}s")
             }
 
             // After a successful request this re-enables the get-code label that getVerifyCode
             // disabled. The countdown is started only from getVerifyCodeSuccess.
             override fun onFinish() {
-                (findViewById<TextView>(R.id.get_ver_code) as TextView).setEnabled(true)
-                (findViewById<TextView>(R.id.get_ver_code) as TextView).setText(
+                findViewById<TextView>(R.id.get_ver_code).setEnabled(true)
+                findViewById<TextView>(R.id.get_ver_code).setText(
                     getString(
                         R.string.intelliedu_str_resendcode
                     )
@@ -665,7 +665,7 @@ class FoundPasswordActivity : BaseActivity() {
      */
     fun getVerifyCodeFailed(code: Int, msg: String) {
         dissMissDialog()
-        (findViewById<TextView>(R.id.get_ver_code) as TextView).setEnabled(true)
+        findViewById<TextView>(R.id.get_ver_code).setEnabled(true)
         // 10001 gets a two-button dialog instead of a toast. "去登录" closes this screen and "取消"
         // only closes the dialog.
         if (code == 10001){

@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
                 TreeMap<String, Object> map = new TreeMap<>();
         map.put("type","rjhj_android");
 
-        ((CommonApi) OkhttpFactory.create("release", CommonApi.class).mLuxgenApiServiceV2).getNewVersion(map)
+        OkhttpFactory.create("release", CommonApi.class).mLuxgenApiServiceV2.getNewVersion(map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBean<Object>>() {

@@ -395,7 +395,7 @@ class OtherUserTieZiActivity : BaseActivity() {
      * onError, so it never stays open after the call ends.
      */
     fun attention(actionType:Int){
-        UIUtils.showDialog(mCommonLoadingDialogRoot as Dialog?)
+        UIUtils.showDialog(mCommonLoadingDialogRoot)
         val params = TreeMap<String, Any>()
         val userToken = UserInfoManager.getIns().getToken();
         params["token"] = userToken
@@ -410,7 +410,7 @@ class OtherUserTieZiActivity : BaseActivity() {
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     if (!HttpUtils.ShowSelectDialog(this@OtherUserTieZiActivity, stringResponseBean.code)) {
                         return
                     }
@@ -431,7 +431,7 @@ class OtherUserTieZiActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     toast("网络错误，请检查网络")
                 }
 
@@ -495,7 +495,7 @@ class OtherUserTieZiActivity : BaseActivity() {
 
     /**点击点赞的按钮*/
     fun like(position:Int){
-        UIUtils.showDialog(mCommonLoadingDialogRoot as Dialog?)
+        UIUtils.showDialog(mCommonLoadingDialogRoot)
         var bean = listBase.get(position) as HomeTieZiBean.HomeTieZiItemBean
         val params = TreeMap<String, Any>()
         val userToken = UserInfoManager.getIns().getToken();
@@ -518,7 +518,7 @@ class OtherUserTieZiActivity : BaseActivity() {
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     if (!HttpUtils.ShowSelectDialog(this@OtherUserTieZiActivity, stringResponseBean.code)) {
                         return
                     }
@@ -542,7 +542,7 @@ class OtherUserTieZiActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     ToastHelper.toastMultiShortCenter("网络错误，请检查网络")
                 }
 
@@ -553,7 +553,7 @@ class OtherUserTieZiActivity : BaseActivity() {
 
     /**点击收藏的按钮*/
     fun collection(position:Int){
-        UIUtils.showDialog(mCommonLoadingDialogRoot as Dialog?)
+        UIUtils.showDialog(mCommonLoadingDialogRoot)
         var bean = listBase.get(position) as HomeTieZiBean.HomeTieZiItemBean
         val params = TreeMap<String, Any>()
         val userToken = UserInfoManager.getIns().getToken();
@@ -574,7 +574,7 @@ class OtherUserTieZiActivity : BaseActivity() {
                 }
 
                 override fun onNext(stringResponseBean: ResponseBean<Any>) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     if (!HttpUtils.ShowSelectDialog(this@OtherUserTieZiActivity, stringResponseBean.code)) {
                         return
                     }
@@ -598,7 +598,7 @@ class OtherUserTieZiActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     ToastHelper.toastMultiShortCenter("网络错误，请检查网络")
                 }
 

@@ -44,33 +44,33 @@ class SettingActivity : BaseActivity() {
         // reaches this screen until it is destroyed or another screen replaces it.
         GlobalObjects.sSettingActivity = this
 
-        var ll_account = findViewById<LinearLayout>(R.id.ll_account_and_safety) as LinearLayout
+        var ll_account = findViewById<LinearLayout>(R.id.ll_account_and_safety)
         ll_account.setOnClickListener {
             startActivity(Intent(this,AccountAndSafetyActivity::class.java))
         }
 
 
-        var ll_renzheng_xinxi = findViewById<LinearLayout>(R.id.ll_renzheng_xinxi) as LinearLayout
+        var ll_renzheng_xinxi = findViewById<LinearLayout>(R.id.ll_renzheng_xinxi)
         ll_renzheng_xinxi.setOnClickListener {
             startActivity(Intent(this,RenZhengActivity::class.java))
         }
 
-        var ll_shouhuo_dizhi = findViewById<LinearLayout>(R.id.ll_shouhuo_dizhi) as LinearLayout
+        var ll_shouhuo_dizhi = findViewById<LinearLayout>(R.id.ll_shouhuo_dizhi)
         ll_shouhuo_dizhi.setOnClickListener {
             startActivity(Intent(this,MyAddressActivity::class.java))
         }
 
-        var ll_fankui_yijian = findViewById<LinearLayout>(R.id.ll_fankui_yijian) as LinearLayout
+        var ll_fankui_yijian = findViewById<LinearLayout>(R.id.ll_fankui_yijian)
         ll_fankui_yijian.setOnClickListener {
             startActivity(Intent(this,SuggestActivity::class.java))
         }
 
-        var ll_guanyu_women = findViewById<LinearLayout>(R.id.ll_guanyu_women) as LinearLayout
+        var ll_guanyu_women = findViewById<LinearLayout>(R.id.ll_guanyu_women)
         ll_guanyu_women.setOnClickListener {
             startActivity(Intent(this,AboutAppActivity::class.java))
         }
 
-        var ll_lianxi_women = findViewById<LinearLayout>(R.id.ll_lianxi_women) as LinearLayout
+        var ll_lianxi_women = findViewById<LinearLayout>(R.id.ll_lianxi_women)
         ll_lianxi_women.setOnClickListener {
             // Contacting customer service needs a login. A logged-out user is sent to
             // LoginActivity and the chat is not opened.
@@ -81,7 +81,7 @@ class SettingActivity : BaseActivity() {
             WRKShareUtil.getInstance().pullWXKf(this)
         }
 
-        var ll_tuichu_denglu = findViewById<LinearLayout>(R.id.ll_tuichu_denglu) as LinearLayout
+        var ll_tuichu_denglu = findViewById<LinearLayout>(R.id.ll_tuichu_denglu)
         ll_tuichu_denglu.setOnClickListener {
             // With no login there is nothing to log out of, so only a toast is shown and the
             // confirm dialog never opens.

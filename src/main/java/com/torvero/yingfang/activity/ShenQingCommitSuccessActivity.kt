@@ -35,14 +35,14 @@ class ShenQingCommitSuccessActivity : BaseActivity() {
         // A missing "type" extra reads as 0 and shows the refund text. Any other value shows the
         // return-and-refund text.
         if(intent.getIntExtra("type",0) == 0){
-            var texttuikuan = findViewById<TextView>(R.id.txt_show_tuikuan) as TextView
+            var texttuikuan = findViewById<TextView>(R.id.txt_show_tuikuan)
             texttuikuan.visibility = View.VISIBLE
         }else{
-            var texttuikuan = findViewById<TextView>(R.id.txt_show_tuihuo_tuikuan) as TextView
+            var texttuikuan = findViewById<TextView>(R.id.txt_show_tuihuo_tuikuan)
             texttuikuan.visibility = View.VISIBLE
         }
 
-        var txt_my_order = findViewById<TextView>(R.id.txt_my_order) as TextView
+        var txt_my_order = findViewById<TextView>(R.id.txt_my_order)
         // Finishing here means pressing back from the order list skips this result screen.
         txt_my_order.setOnClickListener {
             startActivity(Intent(this,MyAllOrderActivity::class.java))
@@ -50,7 +50,7 @@ class ShenQingCommitSuccessActivity : BaseActivity() {
         }
 
 
-        var txt_connect_kefu = findViewById<TextView>(R.id.txt_connect_kefu) as TextView
+        var txt_connect_kefu = findViewById<TextView>(R.id.txt_connect_kefu)
         txt_connect_kefu.setOnClickListener {
             WRKShareUtil.getInstance().pullWXKf(this)
         }

@@ -359,7 +359,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
     private fun upLoadFile(getdata: String?) {
         // The loading dialog opened here is closed on every path: compression error, image check
         // failure, or upload success or failure.
-        UIUtils.showDialog(mCommonLoadingDialogRoot as Dialog?)
+        UIUtils.showDialog(mCommonLoadingDialogRoot)
         // 调用压缩文件，获取压缩完成后的文件
         BitmapUtils.compressPicFile(getdata, object : BitmapUtils.CompressCallBack {
             override fun onStart(file: File) {
@@ -379,7 +379,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
                         } else {
                             runOnUiThread {
                                 toast(msg)
-                                UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                                UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                             }
                         }
                     }
@@ -389,7 +389,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
             // The compression callback may arrive off the main thread, so the toast is posted with
             // runOnUiThread.
             override fun onError(e: Throwable) {
-                UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                 LogUtils.e(e.toString())
                 runOnUiThread {
                     ToastHelper.toastMultiShortCenter("图片压缩失败")
@@ -419,7 +419,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
 
                 override fun onNext(@NonNull stringResponseBean: ResponseBean<Any>) {
 
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     if (!HttpUtils.ShowSelectDialog(
                             this@ShenQingTuiKuanActivity,
                             stringResponseBean.code
@@ -449,10 +449,10 @@ class ShenQingTuiKuanActivity : BaseActivity() {
 
     fun uploadFileFailed(msg: String?){
         ToastHelper.toastMultiShortCenter(msg!!)
-        UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+        UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
     }
     fun uploadFileSuccess(msg: String?, absolutePath: String?){
-        UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+        UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
         var bean = SendTieZiImgBean()
         bean.type = 1
         bean.url = msg
@@ -471,7 +471,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
 
     fun deleteOrder(orderId: String) {
 
-        UIUtils.showDialog(mCommonLoadingDialogRoot as Dialog?)
+        UIUtils.showDialog(mCommonLoadingDialogRoot)
 
         // The token is sent apart from the request fields; both maps are TreeMaps, so keys are in
         // sorted order.
@@ -519,7 +519,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
                 }
 
                 override fun onNext(@NonNull stringResponseBean: ResponseBean<Any>) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     if (!HttpUtils.ShowSelectDialog(
                             this@ShenQingTuiKuanActivity,
                             stringResponseBean.code
@@ -569,7 +569,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
                 }
 
                 override fun onError(@NonNull e: Throwable) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     ToastHelper.toastMultiShortCenter("请求失败")
                 }
 

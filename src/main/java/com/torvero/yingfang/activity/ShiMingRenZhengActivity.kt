@@ -43,20 +43,20 @@ class ShiMingRenZhengActivity : BaseActivity() {
 
 
     override fun initView() {
-        var txt_phone = findViewById<TextView>(R.id.txt_phone) as TextView
+        var txt_phone = findViewById<TextView>(R.id.txt_phone)
         txt_phone.setText(UserInfoManager.getIns().userInfo.phone)
 
-        var btn_commit_renzheng = findViewById<Button>(R.id.btn_commit_renzheng) as Button
+        var btn_commit_renzheng = findViewById<Button>(R.id.btn_commit_renzheng)
         // Both fields are checked only for emptiness. Text made only of spaces passes and is sent
         // as is.
         btn_commit_renzheng.setOnClickListener {
-            var et_name = findViewById<EditText>(R.id.et_name) as EditText
+            var et_name = findViewById<EditText>(R.id.et_name)
             if (TextUtils.isEmpty(et_name.text.toString())){
                 toast("姓名不能为空")
                 return@setOnClickListener
             }
 
-            var et_idcard = findViewById<EditText>(R.id.et_idcard) as EditText
+            var et_idcard = findViewById<EditText>(R.id.et_idcard)
             if (TextUtils.isEmpty(et_idcard.text.toString())){
                 toast("身份证号不能为空")
                 return@setOnClickListener
@@ -84,10 +84,10 @@ class ShiMingRenZhengActivity : BaseActivity() {
         map.put("token", token)
 
         var mapData = TreeMap<String, Any>()
-        var et_name = findViewById<EditText>(R.id.et_name) as EditText
+        var et_name = findViewById<EditText>(R.id.et_name)
         mapData.put("realName",et_name.text.toString())
 
-        var et_idcard = findViewById<EditText>(R.id.et_idcard) as EditText
+        var et_idcard = findViewById<EditText>(R.id.et_idcard)
         mapData.put("idCard",et_idcard.text.toString())
 
         val registerObser = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.identification(map,mapData)

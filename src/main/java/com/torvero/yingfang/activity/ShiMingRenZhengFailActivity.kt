@@ -26,7 +26,7 @@ class ShiMingRenZhengFailActivity : BaseActivity() {
 
 
     override fun initView() {
-        var txt_back = findViewById<TextView>(R.id.txt_back) as TextView
+        var txt_back = findViewById<TextView>(R.id.txt_back)
         // Only closes this screen. After a failed check that returns to the still-open form with
         // its entries.
         txt_back.setOnClickListener {

@@ -27,7 +27,7 @@ class ShiMingRenZhengSuccessActivity : BaseActivity() {
 
 
     override fun initView() {
-        var txt_goto_wode_caifu = findViewById<TextView>(R.id.txt_goto_wode_caifu) as TextView
+        var txt_goto_wode_caifu = findViewById<TextView>(R.id.txt_goto_wode_caifu)
         txt_goto_wode_caifu.setOnClickListener {
             // Finishing here means pressing back from WoDeCaiFuActivity does not land on this
             // result screen again.

@@ -189,7 +189,7 @@ class ZhengShuZhangDanActivity : BaseActivity() {
      * each date pick. The loading dialog opens here and is dismissed in onNext or onError.
      */
     fun refreshData() {
-        UIUtils.showDialog(mCommonLoadingDialogRoot as Dialog?)
+        UIUtils.showDialog(mCommonLoadingDialogRoot)
         mCurrentPageIndex = 1
         // TreeMap keeps the request parameters in key order.
         val param = TreeMap<String, Any>()
@@ -214,7 +214,7 @@ class ZhengShuZhangDanActivity : BaseActivity() {
 
                 @SuppressLint("CheckResult")
                 override fun onNext(stringResponseBean: ResponseBean<*>) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     if (null != refreshLayout) {
                         refreshLayout!!.finishRefresh()
                     }
@@ -278,7 +278,7 @@ class ZhengShuZhangDanActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot as Dialog?)
+                    UIUtils.dissMissDialog(mCommonLoadingDialogRoot)
                     if (null != refreshLayout) {
                         refreshLayout!!.finishRefresh(false)
                     }

@@ -416,7 +416,7 @@ public class SimpleCommentDialog extends Dialog {
         // commentByType selects the article endpoints (0) or the tiezi endpoints (1). Any other
         // value makes every request method return without sending anything.
         if (commentByType == 0) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .commentsecondaryPage(keyValua)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -497,7 +497,7 @@ public class SimpleCommentDialog extends Dialog {
                     });
 
         } else if (commentByType == 1) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .tieziCommentsecondaryPage(keyValua)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -574,7 +574,7 @@ public class SimpleCommentDialog extends Dialog {
         keyValua.put("current", mCurrentPageIndex);
 
         if (commentByType == 0) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .commentsecondaryPage(keyValua)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -644,7 +644,7 @@ public class SimpleCommentDialog extends Dialog {
                     });
 
         } else if (commentByType == 1) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .tieziCommentsecondaryPage(keyValua)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -725,7 +725,7 @@ public class SimpleCommentDialog extends Dialog {
         addValue.put("notes", contentString);
 
         if (commentByType == 0) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .articleComment(header, addValue)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -774,7 +774,7 @@ public class SimpleCommentDialog extends Dialog {
                     });
 
         } else if (commentByType == 1) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .tieziComment(header, addValue)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -833,7 +833,7 @@ public class SimpleCommentDialog extends Dialog {
         header.put("id", bean.commentId);
 
         if (commentByType == 0) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .deleteArticleComment(header)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -873,7 +873,7 @@ public class SimpleCommentDialog extends Dialog {
                     });
 
         } else if (commentByType == 1) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .deletetieziComment(header)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -926,7 +926,7 @@ public class SimpleCommentDialog extends Dialog {
         header.put("id", bean.commentId);
 
         if (commentByType == 0) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .deleteArticleComment(header)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -964,7 +964,7 @@ public class SimpleCommentDialog extends Dialog {
                     });
 
         } else if (commentByType == 1) {
-            ((CommonApi) OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2())
+            OkhttpFactory.create("release", CommonApi.class).getMLuxgenApiServiceV2()
                     .deletetieziComment(header)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
