@@ -1,5 +1,6 @@
 package com.torvero.yingfang.activity
 
+import android.app.Activity
 import android.Manifest
 import android.content.Intent
 import android.provider.MediaStore
@@ -376,7 +377,7 @@ class JunRenRenZhengActivity : BaseActivity() {
             }
         } else if (requestCode == PhotoHelper.CAMERA_WITH_DATA) {
             //结束条件--没有拍照
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 return
             }
             var getdata: String? = null
@@ -387,7 +388,7 @@ class JunRenRenZhengActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 return
             }
         }

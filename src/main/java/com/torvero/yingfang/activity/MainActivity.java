@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
+import com.torvero.yingfang.Constant;
 import com.torvero.yingfang.GlobalObjects;
 import com.torvero.yingfang.R;
 import com.torvero.yingfang.bean.NewVersionBean;
@@ -287,7 +288,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,   Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.Companion.e("扫码的结果--》"+requestCode+" "+resultCode);
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQ_QR_CODE && resultCode == Activity.RESULT_OK) {
 
             data.getExtras();
 

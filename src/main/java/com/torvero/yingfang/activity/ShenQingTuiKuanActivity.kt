@@ -1,5 +1,6 @@
 package com.torvero.yingfang.activity
 
+import android.app.Activity
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -348,7 +349,7 @@ class ShenQingTuiKuanActivity : BaseActivity() {
         } else if (requestCode == PhotoHelper.CAMERA_WITH_DATA) { // 如果是调用相机拍照时
             //将图片进行压缩，然后才上传
 
-            if (resultCode == 0) return
+            if (resultCode == Activity.RESULT_CANCELED) return
             val temppath = photoHelper!!.temppath
             LogUtils.e("得到的图片地址--》${temppath!!}")
             upLoadFile(temppath)

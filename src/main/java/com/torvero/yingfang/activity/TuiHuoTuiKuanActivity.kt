@@ -1,5 +1,6 @@
 package com.torvero.yingfang.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.provider.MediaStore
 import android.text.Editable
@@ -316,9 +317,8 @@ class TuiHuoTuiKuanActivity:BaseActivity() {
                 }
             }
         } else if (requestCode == PhotoHelper.CAMERA_WITH_DATA) {
-            // 0 is RESULT_CANCELED. The camera writes to photoHelper's temp path, so nothing is
-            // returned in data.
-            if (resultCode == 0) {
+            // The camera writes to photoHelper's temp path, so nothing is returned in data.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 return
             }
             val getdata: String = this.photoHelper!!.temppath!!

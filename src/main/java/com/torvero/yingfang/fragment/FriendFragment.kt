@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.google.zxing.client.android.CaptureActivity
+import com.torvero.yingfang.Constant
 import com.torvero.yingfang.R
 import com.torvero.yingfang.activity.LoginActivity
 import com.torvero.yingfang.adapter.LiveClassifyViewPageAdapter
@@ -114,7 +115,7 @@ class FriendFragment : BaseNewFragment() {
                         intent.putExtra("SCAN_HEIGHT", width)
                         intent.setClass(context!!, CaptureActivity::class.java)
                         // The scan result comes back to this fragment with request code 100.
-                        startActivityForResult(intent, 100)
+                        startActivityForResult(intent, Constant.REQ_QR_CODE)
                     } else {
                         ToastHelper.toastMultiShortCenter("部分权限未授予")
                     }

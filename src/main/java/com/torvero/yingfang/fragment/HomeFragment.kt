@@ -16,6 +16,7 @@ import com.google.zxing.client.android.CaptureActivity
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
+import com.torvero.yingfang.Constant
 import com.torvero.yingfang.R
 import com.torvero.yingfang.activity.GongYiActivity
 import com.torvero.yingfang.activity.JiNengPeiXunActivity
@@ -108,7 +109,7 @@ class HomeFragment : BaseNewFragment() {
                                 intent.putExtra("SCAN_WIDTH", size)
                                 intent.putExtra("SCAN_HEIGHT", size)
                                 intent.setClass(context!!, CaptureActivity::class.java)
-                                startActivityForResult(intent, 100)
+                                startActivityForResult(intent, Constant.REQ_QR_CODE)
                             } else {
                                 ToastHelper.toastMultiShortCenter("部分权限未授予")
                             }
