@@ -53,7 +53,7 @@ class FoundPasswordActivity : BaseActivity() {
     private var commonTipsDialog: CommonTipsDialog? = null
     private var foundPwdSuccessDialog: FoundPwdSuccessDialog? = null
 
-    lateinit var countDownTimerWordCup : CountDownTimer
+    lateinit var verifyCodeTimer : CountDownTimer
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -596,7 +596,7 @@ class FoundPasswordActivity : BaseActivity() {
 
         // Integer division truncates, so the first tick at about 60999 ms shows "60s". The spare
         // second lets the label start at 60 rather than 59.
-        countDownTimerWordCup = object : CountDownTimer(61000, 1000){
+        verifyCodeTimer = object : CountDownTimer(61000, 1000){
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.get_ver_code).setEnabled(false)
                 findViewById<TextView>(R.id.get_ver_code).setText("${(millisUntilFinished / 1000).toInt()}s")
@@ -613,7 +613,7 @@ class FoundPasswordActivity : BaseActivity() {
                 )
             }
         }
-        (countDownTimerWordCup as CountDownTimer).start()
+        verifyCodeTimer.start()
 
     }
 
@@ -715,8 +715,8 @@ class FoundPasswordActivity : BaseActivity() {
 
     override fun onDestroy() {
         compositeDisposable.clear()
-        if (::countDownTimerWordCup.isInitialized) {
-            countDownTimerWordCup.cancel()
+        if (::verifyCodeTimer.isInitialized) {
+            verifyCodeTimer.cancel()
         }
         super.onDestroy()
     }

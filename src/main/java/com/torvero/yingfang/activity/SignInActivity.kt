@@ -501,9 +501,9 @@ class SignInActivity : BaseActivity() {
         }
     }
 
-    lateinit var countDownTimerWordCup: CountDownTimer
+    lateinit var verifyCodeTimer: CountDownTimer
     private fun countTime() {
-        countDownTimerWordCup = object : CountDownTimer(60000, 1000) {
+        verifyCodeTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 get_ver_code.isEnabled = false
                 get_ver_code.text = "" + (millisUntilFinished / 1000).toInt() + "s"
@@ -514,7 +514,7 @@ class SignInActivity : BaseActivity() {
                 get_ver_code.text = getString(R.string.intelliedu_str_resendcode)
             }
         }
-        countDownTimerWordCup.start()
+        verifyCodeTimer.start()
     }
 
 
@@ -556,8 +556,8 @@ class SignInActivity : BaseActivity() {
 
     override fun onDestroy() {
         disposables.dispose()
-        if (::countDownTimerWordCup.isInitialized) {
-            countDownTimerWordCup.cancel()
+        if (::verifyCodeTimer.isInitialized) {
+            verifyCodeTimer.cancel()
         }
         super.onDestroy()
     }
