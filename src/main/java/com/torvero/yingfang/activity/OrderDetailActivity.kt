@@ -45,7 +45,7 @@ class OrderDetailActivity : BaseActivity(){
 
     private var myStoreCartItemAdapter: OrderVerifyItem2Adapter? = null
     private var rcy_order_list: RecyclerView? = null
-    lateinit var countDownTimerGuessStart: CountDownTimerSupport
+    lateinit var payTimer: CountDownTimerSupport
     /**
      * Taken from the "showButton" extra, default false. It only matters for states other than 4
      * and 5.
@@ -189,8 +189,8 @@ class OrderDetailActivity : BaseActivity(){
 
     override fun onPause() {
         super.onPause()
-        if (::countDownTimerGuessStart.isInitialized) {
-            countDownTimerGuessStart.stop()
+        if (::payTimer.isInitialized) {
+            payTimer.stop()
         }
     }
 
@@ -291,8 +291,8 @@ class OrderDetailActivity : BaseActivity(){
                 // 300000 ms, ticking once per second. This lateinit property is assigned only in
                 // this branch, so reading it when the branch did not run throws
                 // UninitializedPropertyAccessException.
-                countDownTimerGuessStart = CountDownTimerSupport(((15*60) - powerTime) * 1000,1000)
-                countDownTimerGuessStart.setOnCountDownTimerListener(object:OnCountDownTimerListener{
+                payTimer = CountDownTimerSupport(((15*60) - powerTime) * 1000,1000)
+                payTimer.setOnCountDownTimerListener(object:OnCountDownTimerListener{
                     // On expiry, swaps the pending-payment layout for the cancelled one: it hides
                     // the countdown, pay and cancel buttons and shows the expired and error views.
                     override fun onFinish() {
@@ -314,7 +314,7 @@ class OrderDetailActivity : BaseActivity(){
                     }
 
                 })
-                countDownTimerGuessStart.start()
+                payTimer.start()
             }
         } else if (state != null && state == 2) {
             //待发货

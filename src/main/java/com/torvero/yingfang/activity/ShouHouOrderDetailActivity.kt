@@ -54,7 +54,7 @@ class ShouHouOrderDetailActivity : BaseActivity() {
     private var showButton = false
     protected val listBase_recommend = ArrayList<MultiItemEntity>()
     protected val listId = ArrayList<Int>()
-    lateinit var countDownTimerGuessStart:CountDownTimerSupport
+    lateinit var payTimer:CountDownTimerSupport
 
     override fun getLayoutId(): Int {
         return R.layout.activity_shouhou_order_detail
@@ -190,8 +190,8 @@ class ShouHouOrderDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        if (this::countDownTimerGuessStart.isInitialized) {
-            countDownTimerGuessStart.stop()
+        if (this::payTimer.isInitialized) {
+            payTimer.stop()
         }
         if (GlobalObjects.sShouHouOrderDetailActivity === this) {
             GlobalObjects.sShouHouOrderDetailActivity = null
@@ -297,11 +297,11 @@ class ShouHouOrderDetailActivity : BaseActivity() {
                 // Example: an order placed 600 s ago leaves 900 - 600 = 300 s, so the timer runs
                 // for 300000 ms in 1000 ms ticks.
                 var remainingTime = (60*15) - chaoshijian//剩余时间
-                if (this::countDownTimerGuessStart.isInitialized) {
-                    countDownTimerGuessStart.stop()
+                if (this::payTimer.isInitialized) {
+                    payTimer.stop()
                 }
-                countDownTimerGuessStart = CountDownTimerSupport(remainingTime * 1000,1000)
-                countDownTimerGuessStart.setOnCountDownTimerListener(object: OnCountDownTimerListener {
+                payTimer = CountDownTimerSupport(remainingTime * 1000,1000)
+                payTimer.setOnCountDownTimerListener(object: OnCountDownTimerListener {
                     override fun onCancel() {
                     }
 
@@ -317,7 +317,7 @@ class ShouHouOrderDetailActivity : BaseActivity() {
                         findViewById<TextView>(R.id.txt_go_to_pay).visibility = View.GONE
                     }
                 })
-                countDownTimerGuessStart.start()
+                payTimer.start()
             }
 
         }else if (state == 2) {//待发货
