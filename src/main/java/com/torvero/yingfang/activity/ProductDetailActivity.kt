@@ -254,10 +254,10 @@ class ProductDetailActivity : BaseActivity() {
             return
         }
 
-        val dialogShare = ProductBuyDialog(this@ProductDetailActivity)
-        dialogShare.showTips()
-        dialogShare.setProductDetailBean(productDetailBean, buyType, welfareCardId)
-        dialogShare.setOnClickListener(object : ProductBuyDialog.TipsClickListener {
+        val buyDialog = ProductBuyDialog(this@ProductDetailActivity)
+        buyDialog.showTips()
+        buyDialog.setProductDetailBean(productDetailBean, buyType, welfareCardId)
+        buyDialog.setOnClickListener(object : ProductBuyDialog.TipsClickListener {
             override fun addStoreCart() {
                 getMyStoreCartList()
             }

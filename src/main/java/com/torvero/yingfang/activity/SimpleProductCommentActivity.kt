@@ -102,15 +102,15 @@ class SimpleProductCommentActivity : BaseActivity() {
                 val remainPathArrPos: ArrayList<Int?> = ArrayList<Int?>()
                 run {
                     var i = 0
-                    var lengthhh: Int = listBase.size
-                    while (i < lengthhh) {
-                        val `as`: SendTieZiImgBean = listBase.get(i) as SendTieZiImgBean
-                        if (`as`.type == null || `as`.type != 0) {
-                            imgpathArr.add(`as`.localAddress)
+                    var size: Int = listBase.size
+                    while (i < size) {
+                        val item: SendTieZiImgBean = listBase.get(i) as SendTieZiImgBean
+                        if (item.type == null || item.type != 0) {
+                            imgpathArr.add(item.localAddress)
                             remainPathArrPos.add(i)
                         }
                         i++
-                        lengthhh = listBase.size
+                        size = listBase.size
                     }
                 }
                 val intent = Intent(this@SimpleProductCommentActivity, SealDisplayActivity::class.java)
@@ -349,14 +349,14 @@ class SimpleProductCommentActivity : BaseActivity() {
         val img = ArrayList<String?>()
         run {
             var i = 0
-            var lengthhh: Int = listBase.size
-            while (i < lengthhh) {
-                val `as`: SendTieZiImgBean = listBase.get(i) as SendTieZiImgBean
-                if (`as`.type == null || `as`.type != 0) {
-                    img.add(`as`.url)
+            var size: Int = listBase.size
+            while (i < size) {
+                val item: SendTieZiImgBean = listBase.get(i) as SendTieZiImgBean
+                if (item.type == null || item.type != 0) {
+                    img.add(item.url)
                 }
                 i++
-                lengthhh = listBase.size
+                size = listBase.size
             }
         }
         map["pics"] = Gson().toJson(img).toString()
