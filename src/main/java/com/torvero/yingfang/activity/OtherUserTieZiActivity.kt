@@ -531,12 +531,10 @@ class OtherUserTieZiActivity : BaseActivity() {
                     if(bean.isLikes){
                         bean.isLikes = false
                         bean.likes -= 1
-                        if (listBase.getOrNull(position) === bean) listBase.set(position, bean)
                         adapter!!.notifyDataSetChanged()
                     }else{
                         bean.isLikes = true
                         bean.likes += 1
-                        if (listBase.getOrNull(position) === bean) listBase.set(position, bean)
                         adapter!!.notifyDataSetChanged()
                     }
                 }
@@ -587,12 +585,10 @@ class OtherUserTieZiActivity : BaseActivity() {
                     if(bean.isCollection){
                         bean.isCollection = false
                         bean.collection -= 1
-                        if (listBase.getOrNull(position) === bean) listBase.set(position, bean)
                         adapter!!.notifyDataSetChanged()
                     }else{
                         bean.isCollection = true
                         bean.collection += 1
-                        if (listBase.getOrNull(position) === bean) listBase.set(position, bean)
                         adapter!!.notifyDataSetChanged()
                     }
                 }

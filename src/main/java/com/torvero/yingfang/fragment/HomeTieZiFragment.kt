@@ -312,7 +312,7 @@ class HomeTieZiFragment : BaseNewFragment() {
      */
     fun like(position: Int) {
         UIUtils.showDialog(mCommonLoadingDialogRoot)
-        // The bean and position are captured here and used again when the response arrives.
+        // The bean is captured here and changed in place when the response arrives.
         val bean = listBase!![position] as HomeTieZiBean.HomeTieZiItemBean
         val maps = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2
         val params = TreeMap<String, Any>()
@@ -346,12 +346,10 @@ class HomeTieZiFragment : BaseNewFragment() {
                             if (bean.isLikes) {
                                 bean.isLikes = false
                                 bean.likes = bean.likes!! - 1
-                                if (listBase.getOrNull(position) === bean) listBase!![position] = bean
                                 adapter!!.notifyDataSetChanged()
                             } else {
                                 bean.isLikes = true
                                 bean.likes = bean.likes!! + 1
-                                if (listBase.getOrNull(position) === bean) listBase!![position] = bean
                                 adapter!!.notifyDataSetChanged()
                             }
                         } else {
@@ -408,12 +406,10 @@ class HomeTieZiFragment : BaseNewFragment() {
                             if (bean.isCollection) {
                                 bean.isCollection = false
                                 bean.collection = bean.collection!! - 1
-                                if (listBase.getOrNull(position) === bean) listBase[position] = bean
                                 adapter!!.notifyDataSetChanged()
                             } else {
                                 bean.isCollection = true
                                 bean.collection = bean.collection!! + 1
-                                if (listBase.getOrNull(position) === bean) listBase[position] = bean
                                 adapter!!.notifyDataSetChanged()
                             }
                         } else {
