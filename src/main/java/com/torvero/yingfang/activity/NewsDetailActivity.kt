@@ -261,7 +261,6 @@ class NewsDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, Vi
                     listBase_search_result.removeAt(pid)
                     commonWordItemAdapter!!.notifyDataSetChanged()
                     setCommentNumToText(maxOf(commentNum - 1, 0))
-                    if (commentNum == 0) findViewById<TextView>(R.id.txt_review_num).text = ""
                 }
             })
             dialog.showTips()
@@ -717,14 +716,11 @@ class NewsDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, Vi
     }
 
     /**
-     * txt_review_num_1 always shows num. txt_review_num is only written when num > 0, so a count
-     * of 0 leaves its previous text in place.
+     * txt_review_num_1 always shows num. txt_review_num shows it too, and is empty for a count of 0.
      */
     fun setCommentNumToText(num: Int) {
         findViewById<TextView>(R.id.txt_review_num_1).text = num.toString()
-        if (num > 0) {
-            findViewById<TextView>(R.id.txt_review_num).text = num.toString()
-        }
+        findViewById<TextView>(R.id.txt_review_num).text = if (num > 0) num.toString() else ""
         commentNum = num
     }
 
@@ -900,11 +896,7 @@ class NewsDetailActivity : BaseActivity(), BaseActivity.RightOnClickCallBack, Vi
                         if (stringResponseBean.code != 200) {return}
                         listBase_search_result.remove(commentItemBean)
                         commonWordItemAdapter!!.notifyDataSetChanged()
-                        if (commentNum > 0) {
-                            commentNum = commentNum - 1
-                        }
-                        setCommentNumToText(commentNum)
-                        if (commentNum == 0) findViewById<TextView>(R.id.txt_review_num).text = ""
+                        setCommentNumToText(maxOf(commentNum - 1, 0))
                     }
                 }
             )
