@@ -1,6 +1,5 @@
 package com.torvero.yingfang.activity
 
-import android.app.Dialog
 import android.os.Handler
 import android.os.Looper
 import com.torvero.yingfang.util.CheckTextUtil
@@ -13,7 +12,7 @@ class ImageCheckCallback(private val activity: SimpleProductCommentActivity, pri
         if (!result) {
             Handler(Looper.getMainLooper()).post {
                 activity.toast(msg)
-                UIUtils.dissMissDialog(activity.getMCommonLoadingDialogRoot() as Dialog?)
+                UIUtils.dissMissDialog(activity.getMCommonLoadingDialogRoot())
             }
         } else {
             activity.uploadFileToCloud(file)

@@ -98,10 +98,9 @@ class SearchAllProductCommentActivity : BaseActivity() {
      * empty view and stops load-more.
      */
     fun RefreshProductComment() {
-        val firstPageIndex = 1
         val map = TreeMap<String, Any>()
         map["productId"] = productId
-        map["current"] = firstPageIndex
+        map["current"] = 1
         map["size"] = "10"
         val observable = OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2.ProductCommentFirstPage(map)
         observable.subscribeOn(Schedulers.newThread())
@@ -150,7 +149,7 @@ class SearchAllProductCommentActivity : BaseActivity() {
                         // The list is cleared only after a non-empty page arrives. A failed
                         // refresh keeps the old items, though the empty view hides them.
                         listBase_recommend.clear()
-                        mCurrentPageIndex = firstPageIndex
+                        mCurrentPageIndex = 1
                         listBase_recommend.addAll(bean.records)
                         recommendRecordsAdapter!!.notifyDataSetChanged()
                         // Shows the server's total, not the loaded count. With total 37 the title
