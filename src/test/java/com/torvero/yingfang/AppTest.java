@@ -97,7 +97,7 @@ public abstract class AppTest {
     private static boolean otherThreadsLoading() {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             List<String> classes = Arrays.stream(t.getValue()).map(StackTraceElement::getClassName).toList();
-            // the location thread of each request waits in its own looper for good, with no request out
+            // a thread waiting in a looper has no request out
             if (t.getKey() == Thread.currentThread() || classes.contains("android.os.Looper")) continue;
             for (String c : classes) {
                 if (c.startsWith("com.torvero.yingfang.") && !c.startsWith("com.torvero.yingfang.backend.")

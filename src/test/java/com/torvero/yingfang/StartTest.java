@@ -50,6 +50,8 @@ public class StartTest extends AppTest {
         settle(() -> true);
         assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
         assertTrue(visible(main, HomeFragment.class));
+        // each request's location thread ends once the location is read
+        settle(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().endsWith("$getAddressThread")));
     }
 
     @Test

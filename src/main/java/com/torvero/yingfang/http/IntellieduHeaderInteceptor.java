@@ -121,8 +121,8 @@ public class IntellieduHeaderInteceptor implements Interceptor {
     }
 
     /**
-     * Runs with its own Looper. loop() keeps the thread processing messages after the location is
-     * stored.
+     * Runs with its own Looper. loop() handles what was queued while the location was read, then
+     * returns, as the looper is already quitting, so the thread ends.
      */
     private class getAddressThread extends Thread {
 
@@ -141,6 +141,7 @@ public class IntellieduHeaderInteceptor implements Interceptor {
                 SpUtil.Companion.getIns().putContent("Longitude", Longitude);
 
             }
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     }
