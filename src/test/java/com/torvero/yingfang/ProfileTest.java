@@ -29,6 +29,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torvero.yingfang.activity.AboutAppActivity;
 import com.torvero.yingfang.activity.AddAddressActivity;
 import com.torvero.yingfang.activity.ClipImageActivity;
@@ -160,7 +161,7 @@ public class ProfileTest extends AppTest {
         assertTrue(camera.isFinishing());
     }
 
-    /** An address is added with the region picker (empty name refused), edited, made default and deleted. */
+    /** An address is added with the region picker (empty name refused), edited, made default and deleted; the list pages by 10. */
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
         login(newUser(), "123456");
@@ -198,6 +199,15 @@ public class ProfileTest extends AppTest {
         settle(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(call("GET", "/blade-rjhj/user/address/address/list?token=" + UserInfoManager.getIns().getToken()).contains("赵六"));
+
+        for (int i = 1; i <= 10; i++) {
+            call("POST", "/blade-rjhj/user/address/save/address?token=" + UserInfoManager.getIns().getToken(),
+                    "{realName:'收货人" + i + "',phone:'13800000001',province:'北京市',city:'北京市',district:'东城区',detail:'" + i + "号'}");
+        }
+        listController.pause().resume();
+        settle(() -> rows.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).autoLoadMore();
+        settle(() -> rows.getAdapter().getItemCount() == 11);
     }
 
     /** Feedback is refused when empty or when the text check rejects it, and sent otherwise. */

@@ -188,6 +188,8 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
         val map = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().token
         map["token"] = token
+        map["current"] = mCurrentPageIndex
+        map["size"] = 10
         val callBeanObservable: Observable<ResponseBean<Any>> = (OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi)
             .getAddressList(map)
 
@@ -280,6 +282,8 @@ class MyAddressActivity : BaseActivity(), BaseActivity.RightOnClickCallBack {
         val map = TreeMap<String, Any>()
         val token = UserInfoManager.getIns().token
         map["token"] = token
+        map["current"] = mCurrentPageIndex
+        map["size"] = 10
         val callBeanObservable: Observable<ResponseBean<Any>> = (OkhttpFactory.create("release", CommonApi::class.java).mLuxgenApiServiceV2 as CommonApi)
             .getAddressList(map)
 

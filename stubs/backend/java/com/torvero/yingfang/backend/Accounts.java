@@ -199,7 +199,7 @@ final class Accounts {
             // Addresses
             case "/user/address/address/list" -> {
                 int uid = s.uid(r);
-                return s.addresses.stream().filter(a -> a.uid == uid).toList();
+                return s.page(r, s.addresses.stream().filter(a -> a.uid == uid).toList(), a -> a).get("records");
             }
             case "/user/address/save/address", "/user/address/update/user/address" -> {
                 int uid = s.uid(r);
