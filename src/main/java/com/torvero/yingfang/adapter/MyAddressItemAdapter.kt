@@ -51,7 +51,7 @@ class MyAddressItemAdapter(data: List<MultiItemEntity>) :
         val txtDefaultAddress: TextView = helper!!.itemView.findViewById(R.id.txt_default_address)
         val llSelectAddress: LinearLayout = helper!!.itemView.findViewById(R.id.ll_select_address)
         val txtAddress: TextView = helper!!.itemView.findViewById(R.id.txt_address)
-        val txtName: TextView = helper!!.itemView.findViewById(2131363477)
+        val txtName: TextView = helper!!.itemView.findViewById(R.id.txt_user_name)
         val llUpdateAddress: LinearLayout = helper!!.itemView.findViewById(R.id.ll_update_address)
         val ivDefaultAddress: ImageView = helper!!.itemView.findViewById(R.id.checkbox_default_address)
         val txtDefaultHint: TextView = helper!!.itemView.findViewById(R.id.txt_default_hint)
