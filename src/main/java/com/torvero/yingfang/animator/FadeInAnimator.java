@@ -26,7 +26,8 @@ public class FadeInAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateRemove(@NonNull RecyclerView.ViewHolder holder) {
-        // Not animated; false tells RecyclerView there is nothing pending for this item.
+        // Not animated: finished at once, and false tells RecyclerView there is nothing pending.
+        dispatchRemoveFinished(holder);
         return false;
     }
 
@@ -56,11 +57,16 @@ public class FadeInAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateMove(@NonNull RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+        dispatchMoveFinished(holder);
         return false;
     }
 
     @Override
     public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+        dispatchChangeFinished(oldHolder, true);
+        if (newHolder != oldHolder) {
+            dispatchChangeFinished(newHolder, false);
+        }
         return false;
     }
 
