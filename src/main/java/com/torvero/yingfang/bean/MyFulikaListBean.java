@@ -30,16 +30,16 @@ public class MyFulikaListBean  implements MultiItemEntity {
          */
         public Integer cardStatus;
         /**
-         * Times are primitive floats, so they read 0 when not set.
+         * Times are primitive longs, so they read 0 when not set.
          */
-        public float conversionTime;
-        public float createdTime;
+        public long conversionTime;
+        public long createdTime;
         public Integer id;
         public Integer isCancellation;
         public String remark;
         public Integer type;
         public Integer uid;
-        public float useTime;
+        public long useTime;
 
 
         @Override
@@ -54,23 +54,23 @@ public class MyFulikaListBean  implements MultiItemEntity {
 
         public Integer activateTotality;
         /**
-         * Primitive floats, so these times read 0 when not set.
+         * Primitive longs, so these times read 0 when not set.
          */
-        public float cardEnd;
+        public long cardEnd;
         public String cardName;
-        public float cardStart;
+        public long cardStart;
         public String cardStatus;
         public Integer cardTotality;
         public Integer cardType;
         public Integer createBy;
-        public float createTime;
+        public long createTime;
         public Integer id;
         public String instructions;
         public Integer isDel;
         public String remark;
         public Integer timeLimitType;
         public Integer updateBy;
-        public float updateTime;
+        public long updateTime;
         public Integer useTotality;
 
         @Override

@@ -180,11 +180,7 @@ public class MyOrderListBean implements MultiItemEntity {
         public Integer isSupportRefund;
         public Integer uid;
         public Integer type;
-        /**
-         * A float holds whole numbers exactly only up to 16,777,216, so 1,700,000,001 is stored as
-         * 1,700,000,000. MyOrderItemBean uses a long for addTime instead.
-         */
-        public float addTime;
+        public long addTime;
         public Integer isAdventSms;
         public Integer isExpireSms;
         public Integer isWriteoff;

@@ -45,11 +45,7 @@ public class MyStoreCartListBean implements MultiItemEntity {
         public String productAttrUnique;
         public Integer isNew;
         public Integer isPay;
-        /**
-         * A float stores whole numbers exactly only up to 16,777,216, so a value such as
-         * 1,700,000,001 rounds to 1,700,000,000.
-         */
-        public float addTime;
+        public long addTime;
         public String touristUid;
         public Integer status;
         /**
@@ -129,7 +125,7 @@ public class MyStoreCartListBean implements MultiItemEntity {
         public String productDetail;
         public Integer browse;
         public String refusal;
-        public float addTime;
+        public long addTime;
         public String storeCateId;
         public Integer showType;
         public String videoLink;

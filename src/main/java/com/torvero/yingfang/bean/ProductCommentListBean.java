@@ -48,14 +48,13 @@ public class ProductCommentListBean implements MultiItemEntity {
             public String avatar;
             public Byte isDel;
             /**
-             * A float holds whole numbers exactly only up to 16,777,216, so 1,700,000,001 is
-             * stored as 1,700,000,000. The same limit applies to merchantReplyTime, viewsNum and
-             * praise.
+             * A float holds whole numbers exactly only up to 16,777,216, so the times are longs;
+             * the same limit applies to viewsNum and praise.
              */
-            public float addTime;
+            public long addTime;
             public Integer isReply;
             public String merchantReplyContent;
-            public float merchantReplyTime;
+            public long merchantReplyTime;
             public float viewsNum;
             public float praise;
             /**

@@ -60,11 +60,7 @@ public class ProductDetailBean implements MultiItemEntity {
         public String productDetail;
         public Integer browse;
         public String refusal;
-        /**
-         * addTime, autoOnTime, autoOffTime and the presale times are float, so large values lose
-         * low digits: 1,700,000,001 reads back as 1,700,000,000.
-         */
-        public float addTime;
+        public long addTime;
         public String storeCateId;
         public Integer showType;
         public String videoLink;
@@ -76,8 +72,8 @@ public class ProductDetailBean implements MultiItemEntity {
         public String creditDeduction;
         public Integer isDeduction;
         public String isDel;
-        public float autoOnTime;
-        public float autoOffTime;
+        public long autoOnTime;
+        public long autoOffTime;
         public String commandWord;
         public float applauseRate;
         public String applicableStoreId;
@@ -96,8 +92,8 @@ public class ProductDetailBean implements MultiItemEntity {
         public Integer systemFormId;
         public String code;
         public Integer isPresaleProduct;
-        public float presaleStartTime;
-        public float presaleEndTime;
+        public long presaleStartTime;
+        public long presaleEndTime;
         public float presaleDay;
         public Integer isLimit;
         public Integer isSupportRefund;
