@@ -403,8 +403,9 @@ public class ProductBuyDialog extends Dialog {
 
         mResultSKU = str;
 
-        // If several entries share the suk, the last one wins. If none matches, the earlier
-        // mProductAttrValueBean is kept.
+        // If several entries share the suk, the last one wins. If none matches, nothing is
+        // selected, so nothing can be added or bought under this spec.
+        mProductAttrValueBean = null;
         for (int i = 0; i < mProductAttrValueBeanArrayList.size(); i++) {
             if (mProductAttrValueBeanArrayList.get(i).suk.equals(str)) {
                 mProductAttrValueBean = mProductAttrValueBeanArrayList.get(i);
