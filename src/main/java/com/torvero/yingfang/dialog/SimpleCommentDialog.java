@@ -749,10 +749,10 @@ public class SimpleCommentDialog extends Dialog {
                                     mCommentInputNewDialog.hideInput();
                                 }
 
-                                // Integer.valueOf throws if commentNumber is null or not numeric.
-                                // For example, "3" becomes "4". setMainData then redraws the
-                                // header count and reloads the replies.
-                                commentItemBean.commentNumber = String.valueOf(Integer.valueOf(commentItemBean.commentNumber) + 1);
+                                // An empty or missing commentNumber counts as 0. For example, "3"
+                                // becomes "4". setMainData then redraws the header count and
+                                // reloads the replies.
+                                commentItemBean.commentNumber = String.valueOf((TextUtils.isEmpty(commentItemBean.commentNumber) ? 0 : Integer.valueOf(commentItemBean.commentNumber)) + 1);
                                 setMainData(commentItemBean, commentByType, position);
                                 refreshData();
 
@@ -796,7 +796,7 @@ public class SimpleCommentDialog extends Dialog {
                                     mCommentInputNewDialog.hideInput();
                                 }
 
-                                commentItemBean.commentNumber = String.valueOf(Integer.valueOf(commentItemBean.commentNumber) + 1);
+                                commentItemBean.commentNumber = String.valueOf((TextUtils.isEmpty(commentItemBean.commentNumber) ? 0 : Integer.valueOf(commentItemBean.commentNumber)) + 1);
                                 setMainData(commentItemBean, commentByType, position);
                                 refreshData();
 
