@@ -50,10 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -360,15 +356,7 @@ public class OrderTest extends AppTest {
     }
 
     private static JsonElement api(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/blade-rjhj" + path + (path.contains("?") ? "&" : "?") + "token=" + token).openConnection();
-        c.setRequestMethod(method);
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        JsonObject o = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject o = JsonParser.parseString(call(method, "/blade-rjhj" + path + (path.contains("?") ? "&" : "?") + "token=" + token, json)).getAsJsonObject();
         assertEquals(o.toString(), 200, o.get("code").getAsInt());
         return o.get("data");
     }
